@@ -1,0 +1,29 @@
+package com.bosch.pduapi.jna;
+
+/**
+ * Class representing a D-PDU API specification command to stop Filter.
+ * 
+ */
+public class IOCtlStopFilter extends IOCtlData {
+
+    private int filterNumber;
+    
+    /**
+     * @param filterNumber to stop
+     */
+    public IOCtlStopFilter(int filterNumber) {
+        // Uses the same item type as IOCtlFilterList. The payload is a single filter number, such
+        // as one from getFilterNumber.
+        super(0x1003);
+        this.filterNumber = filterNumber;
+    } 
+    
+    /**
+     * @return a DPDUAPI wrapper for the filter number
+     */
+    @Override
+    public PDU_DATA_ITEM getDPDUAPIDataItem() {
+        PDU_DATA_ITEM stopFilterNo = new PDU_DATA_ITEM(filterNumber);
+        return stopFilterNo;
+    }    
+}
