@@ -289,12 +289,12 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
                     executeIoControlWithInputData("PDU_IOCTL_READ_IGNITION_SENSE_STATE", inputData);
 
             final Pointer value = pointer.getValue();
-            // Only the first byte of the output is read, and 0 maps to true.
-            final byte val = value.getByte(0);
+            // The output item's data is a UNUM32: 0 = ignition off, 1 = on.
+            final int val = new PDU_DATA_ITEM.ByReference(value).pData.getInt(0);
             if (val == 0) {
-                return true;
-            } else {
                 return false;
+            } else {
+                return true;
             }
         } catch (PduApiException e) {
             throw new CommsDeviceException("Unable to get ignition state. "
