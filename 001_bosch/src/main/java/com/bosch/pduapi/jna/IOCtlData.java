@@ -1,5 +1,6 @@
 package com.bosch.pduapi.jna;
 
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.PointerByReference;
 
@@ -31,10 +32,10 @@ public class IOCtlData {
     public IOCtlData(PointerByReference pOutputData) {
         // get the data value from PDUIoCtl returned pointer
         Pointer pointer = pOutputData.getValue();
-        // The returned item holds a 4-byte item type, then the data pointer, read here at offsets
-        // 0 and 4.
+        // The returned item holds a 4-byte item type, then the data pointer, aligned to the
+        // pointer size: offsets 0 and Native.POINTER_SIZE.
         itemType = pointer.getInt(0);
-        pData = pointer.getPointer(4);
+        pData = pointer.getPointer(Native.POINTER_SIZE);
     }
 
     /**
