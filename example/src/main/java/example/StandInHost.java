@@ -1,22 +1,35 @@
 package example;
 
+import com.bosch.pduapi.Utilities;
+import com.bosch.pduapi.commsdevice.ITrafficListener;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.commsdevice.PduApiCommsModuleFactory;
 import com.bosch.pduapi.commsdevice.VciData;
 import com.spx.commsserver.api.CommsDeviceInformation;
+import com.spx.commsserver.api.ExecutionControlData;
+import com.spx.commsserver.api.IComParam;
+import com.spx.commsserver.api.IUrid;
+import com.spx.commsserver.api.PinConfig;
+import com.spx.commsserver.api.PinTypes;
+import com.spx.commsserver.api.ServiceExecutionData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import standin.pduapi.StandInPduApiCommsModuleFactory;
 
 /**
  * The start: a short command-line host doing the comms server's part on the D-PDU API stand-in.
  * <p>
- * Usage: {@code StandInHost <PDU API short name> <VCI name> [--hosted <vendor>]}
+ * Usage: {@code StandInHost <PDU API short name> <VCI name> [--hosted <vendor>]
+ * [--comparam NAME=VALUE]... [--request HEX]... [--read NAME]...}
  */
 public final class StandInHost {
+
+    /** The channel id of the ECU the start talks to. */
+    static final String ECU = "ECU";
 
     private StandInHost() {
     }
@@ -26,6 +39,19 @@ public final class StandInHost {
         String pduApiName = rest.isEmpty() ? "STANDIN_PDU_API" : rest.remove(0);
         String vciName = rest.isEmpty() ? "SIM-VCI-1 USB" : rest.remove(0);
         String hosted = option(rest, "--hosted");
+        List<IComParam> comParams = new ArrayList<>();
+        for (String comParam = option(rest, "--comparam"); comParam != null; comParam = option(rest, "--comparam")) {
+            String[] nameValue = comParam.split("=", 2);
+            comParams.add(new HostComParam(nameValue[0], nameValue[1]));
+        }
+        List<String> requests = new ArrayList<>();
+        for (String request = option(rest, "--request"); request != null; request = option(rest, "--request")) {
+            requests.add(request);
+        }
+        List<IComParam> readBack = new ArrayList<>();
+        for (String name = option(rest, "--read"); name != null; name = option(rest, "--read")) {
+            readBack.add(new HostComParam(name, (Object) null));
+        }
 
         PduApiCommsModuleFactory.setInstance(new StandInPduApiCommsModuleFactory());
         PduApiCommsModuleFactory factory = PduApiCommsModuleFactory.getInstance();
@@ -50,8 +76,59 @@ public final class StandInHost {
         System.out.println("battery voltage: " + module.getBatteryVoltage() + " V");
         System.out.println("ignition on: " + module.getIgnitionState());
 
+        if (!requests.isEmpty()) {
+            runChannel(module, comParams, requests, readBack);
+        }
+
         module.disconnect();
         System.out.println("disconnected: " + !module.isConnected());
+    }
+
+    /**
+     * Opens a channel to the ECU with the ComParams given, sends each request, reads ComParams back
+     * and stops comms, printing the traffic of the channel.
+     */
+    static void runChannel(PduApiCommsModule module, List<IComParam> comParams, List<String> requests,
+            List<IComParam> readBack) throws Exception {
+        if (System.getProperty("cs.trafficmonitoring.enabled") == null) {
+            System.setProperty("cs.trafficmonitoring.enabled", "true");
+        }
+        ITrafficListener traffic = data -> System.out.println("traffic " + data.getDirection() + " " + data.getChannelName()
+                + ": " + Utilities.toString(data.getData()));
+        module.addTrafficListener(traffic);
+        PinConfig pins = new PinConfig(List.of(new PinConfig.PinDesc(PinTypes.HI, 6), new PinConfig.PinDesc(PinTypes.LOW, 14)));
+        List<IUrid> urids = List.of(new HostUrid(0, Map.of("CP_CanPhysReqId", "2016", "CP_CanRespUSDTId", "2024")));
+        HostListener start = new HostListener("start comms");
+        module.startComms(ECU, "ISO_11898_2_DWCAN", "ISO_15765_3_on_ISO_15765_2", pins, comParams, urids, empty(), start);
+        start.await();
+        for (String request : requests) {
+            byte[] bytes = hex(request);
+            HostListener listener = new HostListener("request " + Utilities.toString(bytes));
+            module.executeService(ECU, new ServiceExecutionData(bytes, List.of(),
+                    new ExecutionControlData(1, 1, HostExpectedResponse.forRequest(bytes))), listener);
+            listener.await();
+        }
+        if (!readBack.isEmpty()) {
+            System.out.println("ComParams read back: " + module.getComParamValues(ECU, readBack));
+        }
+        HostListener stop = new HostListener("stop comms");
+        module.stopComms(ECU, empty(), stop);
+        stop.await();
+        System.out.println("channel " + ECU + " started: " + module.isChannelStarted(ECU));
+        module.removeTrafficListener(traffic);
+    }
+
+    static ServiceExecutionData empty() {
+        return new ServiceExecutionData(new byte[0], List.of(), new ExecutionControlData(0, 0, List.of()));
+    }
+
+    static byte[] hex(String text) {
+        String digits = text.replace(" ", "");
+        byte[] bytes = new byte[digits.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 
     /** Removes "name value" from the arguments and returns the value, or null. */

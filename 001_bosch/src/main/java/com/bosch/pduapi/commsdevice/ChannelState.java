@@ -11,7 +11,7 @@ public enum ChannelState {
      * must be kept in step when one is added.
      */
     OFFLINE(0x8050),
-    ONLINE(0x8012),
+    ONLINE(0x8051),
     COMMUNICATION(0x8052);
 
     private final int pduApiStatusValue;
@@ -41,7 +41,7 @@ public enum ChannelState {
      */
     static ChannelState fromPduApiStatusValue(int pduApiStatusValue) {
         switch (pduApiStatusValue) {
-            case 0x8012:
+            case 0x8051:
                 return ONLINE;
                 
             case 0x8050:

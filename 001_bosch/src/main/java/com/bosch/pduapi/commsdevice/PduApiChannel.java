@@ -357,7 +357,7 @@ public class PduApiChannel extends AbstractPduApiCallbackHandler {
 			try {
 				// Only these three status values change channelState. Any other status leaves the
 				// current state as it is.
-				if ((statusCode == 32848) || (statusCode == 32850) || (statusCode == 32786)) {
+				if ((statusCode == 32848) || (statusCode == 32850) || (statusCode == 32849)) {
 					channelState = ChannelState.fromPduApiStatusValue(statusCode);
 
 					if (channelState == ChannelState.OFFLINE) {

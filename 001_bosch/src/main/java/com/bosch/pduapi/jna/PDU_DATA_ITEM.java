@@ -1,6 +1,7 @@
 package com.bosch.pduapi.jna;
 
 import com.sun.jna.Memory;
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
 
@@ -19,6 +20,8 @@ public class PDU_DATA_ITEM extends Structure {
     public int ItemType;
     /** Specifies the control item data */
     public Pointer pData;
+    /** The filter list whose memory pData refers to; not part of the native layout. */
+    private PDU_IO_FILTER_LIST filterList;
 
     @Override
     protected List getFieldOrder() {
@@ -38,12 +41,14 @@ public class PDU_DATA_ITEM extends Structure {
 
     public PDU_DATA_ITEM(List<PDU_IO_FILTER_DATA> listOfFilters) {
         super();
-        PDU_IO_FILTER_LIST filterList = new PDU_IO_FILTER_LIST(listOfFilters);
+        filterList = new PDU_IO_FILTER_LIST(listOfFilters);
         this.ItemType = 0x1003;
-        this.pData = new Memory(8); // filter count followed by a pointer to the filter array
+        // filter count followed by a pointer to the filter array, aligned to the pointer size
+        this.pData = new Memory(2 * Native.POINTER_SIZE);
         pData.setInt(0, filterList.NumFilterEntries);
-        // The pointer stored here refers to memory held by filterList.
-        pData.setPointer(4, filterList.DynamicMemory);
+        // The pointer stored here refers to memory held by filterList, which this item keeps
+        // reachable until it is dropped.
+        pData.setPointer(Native.POINTER_SIZE, filterList.DynamicMemory);
     }
 
     public PDU_DATA_ITEM(int filterNumber) {

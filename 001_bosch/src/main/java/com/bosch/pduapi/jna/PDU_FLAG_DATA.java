@@ -1,6 +1,7 @@
 package com.bosch.pduapi.jna;
 
 import com.sun.jna.Memory;
+import com.sun.jna.Native;
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
 
@@ -42,8 +43,9 @@ public class PDU_FLAG_DATA extends Structure {
     }
 
     /**
-     * Reads the count at iOffset and the data pointer at iOffset + 4. New memory is allocated only
-     * when the count changes; otherwise the existing block is reused.
+     * Reads the count at iOffset and the data pointer at iOffset + Native.POINTER_SIZE, where
+     * alignment places it. New memory is allocated only when the count changes; otherwise the
+     * existing block is reused.
      */
     public void Set(Pointer p, int iOffset){
         //read number of flagbytes
@@ -53,7 +55,7 @@ public class PDU_FLAG_DATA extends Structure {
             pFlagData = new Memory(NumFlagBytes);
         }
 
-        Pointer pExtract = p.getPointer(iOffset + 4);
+        Pointer pExtract = p.getPointer(iOffset + Native.POINTER_SIZE);
 
         //set value
         pFlagData.write(0L, pExtract.getByteArray(0L, NumFlagBytes), 0, NumFlagBytes);

@@ -6,8 +6,7 @@ public class Num16ParamItemGetter implements IParamItemGetter {
 
     @Override
     public Object getComParamValue(PDU_PARAM_ITEM comParam) {
-        // Reads the whole int slot. The setter stores the value zero-extended, so "-1" reads back
-        // as 65535.
-        return comParam.pComParamData.getInt(0);
+        // Reads the 2-byte value zero-extended, so "-1" reads back as 65535.
+        return comParam.pComParamData.getShort(0) & 0xffff;
     }
 }

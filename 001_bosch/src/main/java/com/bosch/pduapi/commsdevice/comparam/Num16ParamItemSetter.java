@@ -23,8 +23,9 @@ public class Num16ParamItemSetter implements IParamItemSetter {
 			// decode creates an Integer as there is no short equiv.
 			// as there is no short decode we'll take the lower short only
 			// - we don't care if the passed value is signed or unsigned
-			int intValue = Integer.decode(value).shortValue() & 0xffff;
-			comParam.pComParamData.setInt(0, intValue);
+			// a UNUM16/SNUM16 value is 2 bytes wide
+			short shortValue = Integer.decode(value).shortValue();
+			comParam.pComParamData.setShort(0, shortValue);
 		} catch (NumberFormatException e) {
 			throw new PduApiException(value + " could not be converted into a short");
 		}

@@ -39,6 +39,9 @@ class ParamItemTest {
             case 257:
                 new Num8ParamItemSetter().setComParamValue(item, value);
                 return new Num8ParamItemGetter().getComParamValue(item);
+            case 259:
+                new Num16ParamItemSetter().setComParamValue(item, value);
+                return new Num16ParamItemGetter().getComParamValue(item);
             case 261:
                 new Num32ParamItemSetter().setComParamValue(item, value);
                 return new Num32ParamItemGetter().getComParamValue(item);
@@ -56,6 +59,13 @@ class ParamItemTest {
         assertEquals((byte) -24, roundTrip(item(257, 1), "0x7e8"));
         assertEquals((byte) -1, roundTrip(item(257, 1), "255"));
         assertThrows(PduApiException.class, () -> roundTrip(item(257, 1), "ten"));
+    }
+
+    @Test
+    void num16IsTwoBytesWide() throws Exception {
+        assertEquals(0x7E8, roundTrip(item(259, 2), "0x7e8"));
+        assertEquals(0xFFFF, roundTrip(item(259, 2), "-1"));
+        assertThrows(PduApiException.class, () -> roundTrip(item(259, 2), "0x"));
     }
 
     @Test

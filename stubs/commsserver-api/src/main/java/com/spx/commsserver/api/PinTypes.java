@@ -10,7 +10,11 @@ import java.util.List;
 /** Pin types of a diagnostic connector, each with the names a VCI may know it by, in order. */
 public enum PinTypes {
     HI("CAN_HI", "HI"),
-    LOW("CAN_LOW", "LOW");
+    LOW("CAN_LOW", "LOW"),
+    ETH_RX_PLUS("ETH_RX_PLUS"),
+    ETH_RX_MINUS("ETH_RX_MINUS"),
+    ETH_TX_PLUS("ETH_TX_PLUS"),
+    ETH_TX_MINUS("ETH_TX_MINUS");
 
     private final List<String> names;
 
