@@ -5,6 +5,7 @@ import com.bosch.pduapi.commsdevice.ITrafficListener;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.commsdevice.PduApiCommsModuleFactory;
 import com.bosch.pduapi.commsdevice.VciData;
+import com.bosch.pduapi.utils.DoipUtils;
 import com.spx.commsserver.api.CommsDeviceInformation;
 import com.spx.commsserver.api.ExecutionControlData;
 import com.spx.commsserver.api.IComParam;
@@ -15,6 +16,7 @@ import com.spx.commsserver.api.ServiceExecutionData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +26,7 @@ import standin.pduapi.StandInPduApiCommsModuleFactory;
  * The start: a short command-line host doing the comms server's part on the D-PDU API stand-in.
  * <p>
  * Usage: {@code StandInHost <PDU API short name> <VCI name> [--hosted <vendor>]
- * [--comparam NAME=VALUE]... [--request HEX]... [--read NAME]...}
+ * [--comparam NAME=VALUE]... [--request HEX]... [--read NAME]... [--doip OPTION=VALUE,...|default]}
  */
 public final class StandInHost {
 
@@ -48,6 +50,7 @@ public final class StandInHost {
         for (String request = option(rest, "--request"); request != null; request = option(rest, "--request")) {
             requests.add(request);
         }
+        String doip = option(rest, "--doip");
         List<IComParam> readBack = new ArrayList<>();
         for (String name = option(rest, "--read"); name != null; name = option(rest, "--read")) {
             readBack.add(new HostComParam(name, (Object) null));
@@ -77,7 +80,12 @@ public final class StandInHost {
         System.out.println("ignition on: " + module.getIgnitionState());
 
         if (!requests.isEmpty()) {
-            runChannel(module, comParams, requests, readBack);
+            PinConfig pins = new PinConfig(List.of(new PinConfig.PinDesc(PinTypes.HI, 6), new PinConfig.PinDesc(PinTypes.LOW, 14)));
+            List<IUrid> urids = List.of(new HostUrid(0, Map.of("CP_CanPhysReqId", "2016", "CP_CanRespUSDTId", "2024")));
+            runChannel(module, "ISO_11898_2_DWCAN", "ISO_15765_3_on_ISO_15765_2", pins, urids, comParams, requests, readBack);
+        }
+        if (doip != null) {
+            runDoip(factory, pduApiName, vciName, doip, requests.isEmpty() ? List.of("22F190") : requests);
         }
 
         module.disconnect();
@@ -88,18 +96,16 @@ public final class StandInHost {
      * Opens a channel to the ECU with the ComParams given, sends each request, reads ComParams back
      * and stops comms, printing the traffic of the channel.
      */
-    static void runChannel(PduApiCommsModule module, List<IComParam> comParams, List<String> requests,
-            List<IComParam> readBack) throws Exception {
+    static void runChannel(PduApiCommsModule module, String bus, String protocol, PinConfig pins, List<IUrid> urids,
+            List<IComParam> comParams, List<String> requests, List<IComParam> readBack) throws Exception {
         if (System.getProperty("cs.trafficmonitoring.enabled") == null) {
             System.setProperty("cs.trafficmonitoring.enabled", "true");
         }
         ITrafficListener traffic = data -> System.out.println("traffic " + data.getDirection() + " " + data.getChannelName()
                 + ": " + Utilities.toString(data.getData()));
         module.addTrafficListener(traffic);
-        PinConfig pins = new PinConfig(List.of(new PinConfig.PinDesc(PinTypes.HI, 6), new PinConfig.PinDesc(PinTypes.LOW, 14)));
-        List<IUrid> urids = List.of(new HostUrid(0, Map.of("CP_CanPhysReqId", "2016", "CP_CanRespUSDTId", "2024")));
         HostListener start = new HostListener("start comms");
-        module.startComms(ECU, "ISO_11898_2_DWCAN", "ISO_15765_3_on_ISO_15765_2", pins, comParams, urids, empty(), start);
+        module.startComms(ECU, bus, protocol, pins, comParams, urids, empty(), start);
         start.await();
         for (String request : requests) {
             byte[] bytes = hex(request);
@@ -116,6 +122,31 @@ public final class StandInHost {
         stop.await();
         System.out.println("channel " + ECU + " started: " + module.isChannelStarted(ECU));
         module.removeTrafficListener(traffic);
+    }
+
+    /**
+     * Discovers DoIP modules with the options given ("default" for none), then runs the requests
+     * over a DoIP channel of the first one found.
+     */
+    static void runDoip(PduApiCommsModuleFactory factory, String pduApiName, String vciName, String options,
+            List<String> requests) throws Exception {
+        Map<String, String> optionMap = new LinkedHashMap<>();
+        for (String option : options.equals("default") ? new String[0] : options.split(",")) {
+            String[] nameValue = option.split("=", 2);
+            optionMap.put(nameValue[0], nameValue[1]);
+        }
+        List<String> found = DoipUtils.detectInterfaces(vciName, pduApiName, optionMap);
+        System.out.println("DoIP modules found: " + found);
+        if (found.isEmpty()) {
+            return;
+        }
+        PduApiCommsModule doipModule = factory.createPduApiCommsModule(pduApiName, found.get(0),
+                () -> System.out.println("comms lost: " + found.get(0)), (name, library, hostedName) -> { }, null);
+        doipModule.connect();
+        PinConfig pins = new PinConfig(List.of(new PinConfig.PinDesc(PinTypes.ETH_RX_PLUS, 3), new PinConfig.PinDesc(PinTypes.ETH_RX_MINUS, 11),
+                new PinConfig.PinDesc(PinTypes.ETH_TX_PLUS, 12), new PinConfig.PinDesc(PinTypes.ETH_TX_MINUS, 13)));
+        runChannel(doipModule, "IEEE_802_3", "ISO_14229_5_on_ISO_13400_2", pins, List.of(), List.of(), requests, List.of());
+        doipModule.disconnect();
     }
 
     static ServiceExecutionData empty() {

@@ -797,6 +797,10 @@ public class StandInPduApi implements DPDUAPILibrary {
                 return NOERROR;
             case "PDU_IOCTL_SET_ETH_SWITCH_STATE":
             case "PDU_IOCTL_MS_SET_BRIDGE_SWITCH_STATE":
+                // the firmware takes one of the two, as its data file says
+                if (!name.equals(get("vci.ethSwitchIoControl", "PDU_IOCTL_SET_ETH_SWITCH_STATE"))) {
+                    return ID_NOT_SUPPORTED;
+                }
                 if (inputType != IT_ETH_SWITCH_STATE) {
                     return INVALID_PARAMETERS;
                 }
@@ -1106,7 +1110,11 @@ public class StandInPduApi implements DPDUAPILibrary {
             return;
         }
         long responseMicros = Long.parseLong(get("ecu.responseMillis", "0")) * 1000;
-        if (responseMicros > paramValue(params, "CP_P2Max", Long.MAX_VALUE)) {
+        // a DoIP module reaches only the ECU of the entity with the link's logical ECU address
+        long ecuAddress = paramValue(params, "CP_DoIPLogicalEcuAddress", -1);
+        boolean reached = link.vci.entities.isEmpty()
+                || link.vci.entities.stream().anyMatch(e -> Long.decode(e.getProperty("address")) == ecuAddress);
+        if (!reached || responseMicros > paramValue(params, "CP_P2Max", Long.MAX_VALUE)) {
             raise(h, link.handle, event(IT_ERROR, cop.handle, errorData(ERR_EVT_RX_TIMEOUT)));
             return;
         }

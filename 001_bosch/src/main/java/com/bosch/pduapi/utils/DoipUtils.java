@@ -233,7 +233,7 @@ public class DoipUtils {
             if (optionMap.get("PreselectionMode").equals("VIN")) {
                 pPreselectionValue = new Memory(18L);
                 for (char character : optionMap.get("PreselectionValue").toCharArray()) {
-                    pPreselectionValue.setChar(count, character);
+                    pPreselectionValue.setByte(count, (byte) character);
                     count++;
                 }
                 return pPreselectionValue;
@@ -241,7 +241,7 @@ public class DoipUtils {
                 pPreselectionValue = new Memory(6L);
                 for (char character : optionMap.get("PreselectionValue").toCharArray()) {
                     if (CharMatcher.ASCII.matches(character)) {
-                        pPreselectionValue.setChar(count, character);
+                        pPreselectionValue.setByte(count, (byte) character);
                         count++;
                     } else {
                         throw new PduApiException("NON-ASCII character detected in preselection value "
