@@ -1,6 +1,9 @@
 package example;
 
 import com.bosch.pduapi.Utilities;
+import com.bosch.pduapi.busmonitoring.BusMonitoring;
+import com.bosch.pduapi.busmonitoring.ChannelConfiguration;
+import com.bosch.pduapi.commsdevice.ChannelState;
 import com.bosch.pduapi.commsdevice.ITrafficListener;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.commsdevice.PduApiCommsModuleFactory;
@@ -26,7 +29,8 @@ import standin.pduapi.StandInPduApiCommsModuleFactory;
  * The start: a short command-line host doing the comms server's part on the D-PDU API stand-in.
  * <p>
  * Usage: {@code StandInHost <PDU API short name> <VCI name> [--hosted <vendor>]
- * [--comparam NAME=VALUE]... [--request HEX]... [--read NAME]... [--doip OPTION=VALUE,...|default]}
+ * [--comparam NAME=VALUE]... [--request HEX]... [--read NAME]... [--doip OPTION=VALUE,...|default]
+ * [--monitor PINHI/PINLOW/BAUD,...]}
  */
 public final class StandInHost {
 
@@ -51,6 +55,7 @@ public final class StandInHost {
             requests.add(request);
         }
         String doip = option(rest, "--doip");
+        String monitor = option(rest, "--monitor");
         List<IComParam> readBack = new ArrayList<>();
         for (String name = option(rest, "--read"); name != null; name = option(rest, "--read")) {
             readBack.add(new HostComParam(name, (Object) null));
@@ -79,10 +84,26 @@ public final class StandInHost {
         System.out.println("battery voltage: " + module.getBatteryVoltage() + " V");
         System.out.println("ignition on: " + module.getIgnitionState());
 
+        BusMonitoring monitoring = new BusMonitoring(module);
+        if (monitor != null) {
+            List<ChannelConfiguration> configurations = new ArrayList<>();
+            for (String configuration : monitor.split(",")) {
+                String[] values = configuration.split("/");
+                configurations.add(new ChannelConfiguration(Integer.parseInt(values[0]), Integer.parseInt(values[1]),
+                        Integer.parseInt(values[2])));
+            }
+            monitoring.addBusMonitoringListener(data -> System.out.println("bus: " + data));
+            monitoring.start(configurations);
+            awaitCommunication(module, "BusMonitoring-" + configurations.size());
+        }
         if (!requests.isEmpty()) {
             PinConfig pins = new PinConfig(List.of(new PinConfig.PinDesc(PinTypes.HI, 6), new PinConfig.PinDesc(PinTypes.LOW, 14)));
             List<IUrid> urids = List.of(new HostUrid(0, Map.of("CP_CanPhysReqId", "2016", "CP_CanRespUSDTId", "2024")));
             runChannel(module, "ISO_11898_2_DWCAN", "ISO_15765_3_on_ISO_15765_2", pins, urids, comParams, requests, readBack);
+        }
+        if (monitor != null) {
+            Thread.sleep(100);
+            monitoring.stop();
         }
         if (doip != null) {
             runDoip(factory, pduApiName, vciName, doip, requests.isEmpty() ? List.of("22F190") : requests);
@@ -147,6 +168,14 @@ public final class StandInHost {
                 new PinConfig.PinDesc(PinTypes.ETH_TX_PLUS, 12), new PinConfig.PinDesc(PinTypes.ETH_TX_MINUS, 13)));
         runChannel(doipModule, "IEEE_802_3", "ISO_14229_5_on_ISO_13400_2", pins, List.of(), List.of(), requests, List.of());
         doipModule.disconnect();
+    }
+
+    /** Waits (up to two seconds) until the channel has started comms, then lets its COPs start. */
+    static void awaitCommunication(PduApiCommsModule module, String channelId) throws Exception {
+        for (int i = 0; i < 100 && module.getChannel(channelId).getChannelState() != ChannelState.COMMUNICATION; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
     }
 
     static ServiceExecutionData empty() {
