@@ -81,7 +81,16 @@ final class Param {
         return p;
     }
 
-    private static byte[] hex(String value) {
+    /** Two 32-bit values and a pointer, the shape of every item header and field here. */
+    static Memory header(int first, int second, Pointer pointer) {
+        Memory header = new Memory(8 + P);
+        header.setInt(0, first);
+        header.setInt(4, second);
+        header.setPointer(8, pointer);
+        return header;
+    }
+
+    static byte[] hex(String value) {
         byte[] result = new byte[value.length() / 2];
         for (int i = 0; i < result.length; i++) {
             result[i] = (byte) Integer.parseInt(value.substring(2 * i, 2 * i + 2), 16);
@@ -151,10 +160,7 @@ final class Param {
                 } else {
                     values.write(0, ints, 0, count);
                 }
-                data = new Memory(8 + P);
-                data.setInt(0, max);
-                data.setInt(4, count);
-                data.setPointer(8, values);
+                data = header(max, count, values);
                 keep.add(values);
                 break;
             case STRUCTFIELD:

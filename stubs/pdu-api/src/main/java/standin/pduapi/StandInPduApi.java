@@ -339,10 +339,7 @@ public class StandInPduApi implements DPDUAPILibrary {
         for (int i = 0; i < names.size(); i++) {
             array.setPointer((long) i * P, string(names.get(i), keep));
         }
-        Memory item = new Memory(8 + P);
-        item.setInt(0, 0);
-        item.setInt(4, names.size());
-        item.setPointer(8, array);
+        Memory item = Param.header(0, names.size(), array);
         keep.add(array);
         keep.add(item);
         ppVendorList.setValue(keep(item, keep));
@@ -389,10 +386,7 @@ public class StandInPduApi implements DPDUAPILibrary {
             array.setPointer(offset + 8 + P, vci.info == null ? null : string(vci.info, keep));
             array.setInt(offset + 8 + 2 * P, vci.lost ? MODST_NOT_AVAIL : vci.connected ? MODST_READY : MODST_AVAIL);
         }
-        Memory item = new Memory(8 + P);
-        item.setInt(0, IT_MODULE_ID);
-        item.setInt(4, vcis.size());
-        item.setPointer(8, array);
+        Memory item = Param.header(IT_MODULE_ID, vcis.size(), array);
         keep.add(array);
         keep.add(item);
         ppModuleIds.setValue(keep(item, keep));
@@ -553,14 +547,8 @@ public class StandInPduApi implements DPDUAPILibrary {
         for (int i = 0; i < resources.size(); i++) {
             ids.setInt(4L * i, (int) resources.get(i).getID());
         }
-        Memory module = new Memory(8 + P);
-        module.setInt(0, dModuleID);
-        module.setInt(4, resources.size());
-        module.setPointer(8, ids);
-        Memory item = new Memory(8 + P);
-        item.setInt(0, IT_RSC_ID);
-        item.setInt(4, 1);
-        item.setPointer(8, module);
+        Memory module = Param.header(dModuleID, resources.size(), ids);
+        Memory item = Param.header(IT_RSC_ID, 1, module);
         ppRscIDItem.setValue(keep(item, new Object[] {item, module, ids}));
         return NOERROR;
     }
@@ -697,10 +685,7 @@ public class StandInPduApi implements DPDUAPILibrary {
             table.setInt(i * (8L + P) + 4, params.size());
             table.setPointer(i * (8L + P) + 8, array);
         }
-        Memory item = new Memory(8 + P);
-        item.setInt(0, IT_UNIQUE_RESP_ID_TABLE);
-        item.setInt(4, entries);
-        item.setPointer(8, table);
+        Memory item = Param.header(IT_UNIQUE_RESP_ID_TABLE, entries, table);
         keep.add(table);
         keep.add(item);
         ppUniqueRespIdTable.setValue(keep(item, keep));
@@ -828,10 +813,7 @@ public class StandInPduApi implements DPDUAPILibrary {
     private static Memory[] byteArray(byte[] bytes) {
         Memory values = new Memory(Math.max(1, bytes.length));
         values.write(0, bytes, 0, bytes.length);
-        Memory array = new Memory(8 + P);
-        array.setInt(0, bytes.length);
-        array.setPointer(8, bytes.length == 0 ? null : values);
-        return new Memory[] {array, values};
+        return new Memory[] {Param.header(bytes.length, 0, bytes.length == 0 ? null : values), values};
     }
 
     private int output(PointerByReference out, int itemType, Memory value) {
@@ -843,9 +825,7 @@ public class StandInPduApi implements DPDUAPILibrary {
         if (out == null) {
             return INVALID_PARAMETERS;
         }
-        Memory item = new Memory(8 + P);
-        item.setInt(0, itemType);
-        item.setPointer(8, value[0]);
+        Memory item = Param.header(itemType, 0, value[0]);
         out.setValue(keep(item, new Object[] {item, value}));
         return NOERROR;
     }
@@ -991,7 +971,7 @@ public class StandInPduApi implements DPDUAPILibrary {
             return entity.getProperty("vin").equals(new String(value.getByteArray(0, 17), StandardCharsets.US_ASCII));
         }
         if (mode == 2) {
-            return Arrays.equals(hex(entity.getProperty("eid")), value.getByteArray(0, 6));
+            return Arrays.equals(Param.hex(entity.getProperty("eid")), value.getByteArray(0, 6));
         }
         return true;
     }
@@ -1006,14 +986,6 @@ public class StandInPduApi implements DPDUAPILibrary {
         } catch (java.net.UnknownHostException e) {
             return false;
         }
-    }
-
-    private static byte[] hex(String value) {
-        byte[] result = new byte[value.length() / 2];
-        for (int i = 0; i < result.length; i++) {
-            result[i] = (byte) Integer.parseInt(value.substring(2 * i, 2 * i + 2), 16);
-        }
-        return result;
     }
 
     // ---------------------------------------------------------------- ComPrimitives

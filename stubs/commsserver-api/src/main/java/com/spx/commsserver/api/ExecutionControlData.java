@@ -14,15 +14,11 @@ public class ExecutionControlData {
     private final int cycleTime;
     private final List<ExpectedResponse> expectedResponses;
 
+    /** The cycle time is 0: cycles follow each other at once. */
     public ExecutionControlData(int sendCycles, int receiveCycles, List<ExpectedResponse> expectedResponses) {
-        this(sendCycles, receiveCycles, 0, expectedResponses);
-    }
-
-    public ExecutionControlData(int sendCycles, int receiveCycles, int cycleTime,
-            List<ExpectedResponse> expectedResponses) {
         this.sendCycles = sendCycles;
         this.receiveCycles = receiveCycles;
-        this.cycleTime = cycleTime;
+        this.cycleTime = 0;
         this.expectedResponses = expectedResponses;
     }
 
