@@ -1176,13 +1176,13 @@ public class StandInPduApi implements DPDUAPILibrary {
 
     /**
      * A result event: RxFlag byte 2 bit 0 marks a 29-bit CAN id and byte 3 bit 0 a loopback; the
-     * TxMsgDone timestamp is filled.
+     * TxMsgDone and StartMsg timestamps are filled.
      */
     private Pointer result(int hCop, byte[] bytes, int urid, int acceptanceId, int time, boolean loopback, boolean extended) {
         Memory data = new Memory(Math.max(1, bytes.length));
         data.write(0, bytes, 0, bytes.length);
         PDU_FLAG_DATA rxFlag = new PDU_FLAG_DATA(new byte[] {0, 0, (byte) (extended ? 1 : 0), (byte) (loopback ? 1 : 0)});
-        PDU_FLAG_DATA timestampFlags = new PDU_FLAG_DATA(new byte[] {0x40, 0, 0, 0});
+        PDU_FLAG_DATA timestampFlags = new PDU_FLAG_DATA(new byte[] {0x60, 0, 0, 0});
         PDU_RESULT_DATA result = new PDU_RESULT_DATA(rxFlag, urid, acceptanceId, timestampFlags, time, time, null, bytes.length, data);
         result.write();
         return event(IT_RESULT, hCop, result);
