@@ -111,6 +111,9 @@ public final class StandInHost {
 
         module.disconnect();
         System.out.println("disconnected: " + !module.isConnected());
+        // A channel whose link could not be created keeps its (non-daemon) timer thread, so the
+        // host ends the JVM itself.
+        System.exit(0);
     }
 
     /**
