@@ -164,7 +164,6 @@ public class StandInPduApi implements DPDUAPILibrary {
         int receiveCycles;
         boolean tempParams;
         final List<Object[]> expected = new ArrayList<>();
-        int received;
 
         Cop(int handle, int type, byte[] request) {
             this.handle = handle;
