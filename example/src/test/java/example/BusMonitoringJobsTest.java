@@ -73,14 +73,16 @@ class BusMonitoringJobsTest {
     @Test
     void monitorsEveryFrameOnTheBus() throws Exception {
         assertFalse(module.isConnected());
-        monitoring.start(List.of(new ChannelConfiguration(6, 14, 250000)));
+        monitoring.start(List.of(new ChannelConfiguration(6, 14, 500000), new ChannelConfiguration(6, 14, 250000)));
         assertTrue(module.isConnected());
         PduApiChannel channel = awaitMonitoring(module, "BusMonitoring-1");
+        awaitMonitoring(module, "BusMonitoring-2");
         monitoring.start(List.of(new ChannelConfiguration(3, 11, 500000)));
-        assertFalse(module.isChannelStarted("BusMonitoring-2"), "a second start does nothing");
+        assertFalse(module.isChannelStarted("BusMonitoring-3"), "a second start does nothing");
         startEcu();
         ChannelJobsTest.send(module, "ECU", "22F190");
         ChannelJobsTest.awaitSize(seen, 2, channel);
+        assertTrue(seen.stream().allMatch(d -> d.getCanChannel() == 1), "the monitor at 250000 Bd hears nothing");
         BusData request = seen.get(0);
         assertEquals(1, request.getCanChannel());
         assertEquals(0x18DA10F1, request.getCanId());
@@ -92,7 +94,7 @@ class BusMonitoringJobsTest {
         assertFalse(answer.getExtendedAddressing());
         assertArrayEquals(new byte[] {0x62, (byte) 0xF1, (byte) 0x90}, answer.getData());
         assertTrue(answer.getTimestamp() > request.getTimestamp());
-        assertEquals(250000, ((Number) module.getComParamValues("BusMonitoring-1",
+        assertEquals(250000, ((Number) module.getComParamValues("BusMonitoring-2",
                 List.of(new HostComParam("CP_Baudrate", (Object) null))).get(0).getInternalValue()).intValue());
     }
 
@@ -146,18 +148,20 @@ class BusMonitoringJobsTest {
 
     @Test
     void aChannelWithoutResourceFailsAndTheOthersStillMonitor() throws Exception {
-        monitoring.start(List.of(new ChannelConfiguration(1, 9, 500000), new ChannelConfiguration(3, 11, 500000)));
+        monitoring.start(List.of(new ChannelConfiguration(1, 9, 500000), new ChannelConfiguration(3, 11, 500000),
+                new ChannelConfiguration(6, 14, 500000)));
         assertTrue(monitoring.isRunning());
         assertEquals(ChannelState.OFFLINE, module.getChannel("BusMonitoring-1").getChannelState());
-        PduApiChannel channel = awaitMonitoring(module, "BusMonitoring-2");
+        awaitMonitoring(module, "BusMonitoring-2");
+        PduApiChannel channel = awaitMonitoring(module, "BusMonitoring-3");
         startEcu();
         ChannelJobsTest.send(module, "ECU", "1001");
         ChannelJobsTest.awaitSize(seen, 2, channel);
-        assertTrue(seen.stream().allMatch(d -> d.getCanChannel() == 2));
+        assertTrue(seen.stream().allMatch(d -> d.getCanChannel() == 3), "the monitor on pins 3/11 hears nothing");
         monitoring.stop();
-        for (int i = 0; i < 100 && module.isChannelStarted("BusMonitoring-2"); i++) {
+        for (int i = 0; i < 100 && module.isChannelStarted("BusMonitoring-3"); i++) {
             Thread.sleep(20);
         }
-        assertFalse(module.isChannelStarted("BusMonitoring-2"));
+        assertFalse(module.isChannelStarted("BusMonitoring-3"));
     }
 }

@@ -140,6 +140,9 @@ class PduApiJobsTest {
         assertEquals("Stand-in vendor", info.getVendorName());
         assertEquals("2.3.0", info.getFirmwareVersion());
         assertEquals(100001, info.getHardwareSerialNumber());
+        PduApiCommsModule second = module(API, "SIM-VCI-2 LAN");
+        second.connect();
+        assertEquals(100002, second.getCommsDeviceInformation().getHardwareSerialNumber());
         PduApiCommsModule simulator = module("PSV Sim", VCI);
         simulator.connect();
         CommsDeviceInformation fallback = simulator.getCommsDeviceInformation();

@@ -105,6 +105,12 @@ final class ModuleDescription {
                 o -> o.getPINONMODULE() == pin[0] && ((PDUOBJECT) o.getPINTYPE().getIDREF()).getID() == pin[1]));
     }
 
+    /** Whether two resources use the same pins, by number and pin type. */
+    static boolean samePins(RESOURCE a, RESOURCE b) {
+        return hasPins(b, a.getPINONMODULE().stream().map(o -> new int[] {(int) o.getPINONMODULE(),
+                (int) ((PDUOBJECT) o.getPINTYPE().getIDREF()).getID()}).toList());
+    }
+
     /** The ComParams of a link on the resource with their defaults: those of its bus type, then its protocol. */
     static Map<COMPARAM, String> comParams(RESOURCE resource) {
         Map<COMPARAM, String> result = new LinkedHashMap<>();

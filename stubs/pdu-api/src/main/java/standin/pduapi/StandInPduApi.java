@@ -422,7 +422,8 @@ public class StandInPduApi implements DPDUAPILibrary {
         if (!constructed) {
             return NOT_CONSTRUCTED;
         }
-        if (vci(dHandle) == null) {
+        Vci vci = vci(dHandle);
+        if (vci == null) {
             return INVALID_HANDLE;
         }
         if (!data.containsKey("version.hwName")) {
@@ -431,7 +432,9 @@ public class StandInPduApi implements DPDUAPILibrary {
         PDU_VERSION_DATA v = pPDUVersionData;
         v.MVCI_Part1StandardVersion = version("2.2.0");
         v.MVCI_Part2StandardVersion = version("2.2.0");
-        v.HwSerialNumber = Integer.parseInt(get("version.hwSerialNumber", "0"));
+        // the VCI's own serial number, from its vendor info
+        java.util.regex.Matcher serial = java.util.regex.Pattern.compile("SerialNo=(\\d+)").matcher(vci.info == null ? "" : vci.info);
+        v.HwSerialNumber = serial.find() ? Integer.parseInt(serial.group(1)) : 0;
         name(v.HwName, get("version.hwName", ""));
         v.HwVersion = version(get("version.hwVersion", "0.0.0"));
         v.HwDate = date(get("version.hwDate", "1970-00-00"));
@@ -1074,7 +1077,7 @@ public class StandInPduApi implements DPDUAPILibrary {
         }
         boolean can = description.name(ModuleDescription.BUSTYPE_TYPE, ModuleDescription.busId(link.resource)).contains("CAN");
         if (can) {
-            transmit(link, (int) paramValue(params, "CP_CanPhysReqId", 0), cop.request, sent);
+            transmit(link, params, (int) paramValue(params, "CP_CanPhysReqId", 0), cop.request, sent);
         }
         byte[] answer = link.raw ? null : answer(cop.request);
         if (answer == null) {
@@ -1091,7 +1094,7 @@ public class StandInPduApi implements DPDUAPILibrary {
         }
         int received = (int) (sent + responseMicros);
         if (can) {
-            transmit(link, (int) paramValue(params, "CP_CanRespUSDTId", 0), answer, received);
+            transmit(link, params, (int) paramValue(params, "CP_CanRespUSDTId", 0), answer, received);
         }
         if (cop.receiveCycles == 0) {
             return;
@@ -1147,10 +1150,11 @@ public class StandInPduApi implements DPDUAPILibrary {
     }
 
     /**
-     * Puts a frame on the VCI's CAN bus: every raw CAN link of the VCI with a receiving
-     * ComPrimitive gets it as the 4-byte CAN id followed by the payload, if its filters let it pass.
+     * Puts a frame on the CAN bus of the sending link's pins: every raw CAN link of the VCI on a
+     * resource with the same pins, at the sender's CP_Baudrate and with a receiving ComPrimitive,
+     * gets it as the 4-byte CAN id followed by the payload, if its filters let it pass.
      */
-    private void transmit(Link from, int canId, byte[] payload, int time) {
+    private void transmit(Link from, Map<Integer, Param> params, int canId, byte[] payload, int time) {
         byte[] frame = new byte[4 + payload.length];
         frame[0] = (byte) (canId >> 24);
         frame[1] = (byte) (canId >> 16);
@@ -1159,7 +1163,9 @@ public class StandInPduApi implements DPDUAPILibrary {
         System.arraycopy(payload, 0, frame, 4, payload.length);
         boolean extended = (canId & 0xFFFFFFFFL) > 0x7FF;
         for (Link link : new ArrayList<>(links.values())) {
-            if (link == from || link.vci != from.vci || !link.raw || !link.connected || !passes(link, frame)) {
+            if (link == from || link.vci != from.vci || !link.raw || !link.connected || !passes(link, frame)
+                    || !ModuleDescription.samePins(link.resource, from.resource)
+                    || paramValue(link.active, "CP_Baudrate", -1) != paramValue(params, "CP_Baudrate", -1)) {
                 continue;
             }
             for (Cop cop : link.receivers) {
