@@ -40,7 +40,20 @@ public final class StandInHost {
     private StandInHost() {
     }
 
-    public static void main(String[] args) throws Exception {
+    /** Runs the start; an error is printed and ends the JVM with exit code 1. */
+    public static void main(String[] args) {
+        try {
+            run(args);
+        } catch (Exception e) {
+            System.err.println("error: " + e);
+            System.exit(1);
+        }
+        // A channel whose link could not be created keeps its (non-daemon) timer thread, and a failed
+        // job leaves the channel and module threads running, so the host ends the JVM itself.
+        System.exit(0);
+    }
+
+    static void run(String[] args) throws Exception {
         List<String> rest = new ArrayList<>(Arrays.asList(args));
         String pduApiName = rest.isEmpty() ? "STANDIN_PDU_API" : rest.remove(0);
         String vciName = rest.isEmpty() ? "SIM-VCI-1 USB" : rest.remove(0);
@@ -106,14 +119,11 @@ public final class StandInHost {
             monitoring.stop();
         }
         if (doip != null) {
-            runDoip(factory, pduApiName, vciName, doip, requests.isEmpty() ? List.of("22F190") : requests);
+            runDoip(factory, pduApiName, vciName, doip, comParams, requests.isEmpty() ? List.of("22F190") : requests);
         }
 
         module.disconnect();
         System.out.println("disconnected: " + !module.isConnected());
-        // A channel whose link could not be created keeps its (non-daemon) timer thread, so the
-        // host ends the JVM itself.
-        System.exit(0);
     }
 
     /**
@@ -150,10 +160,10 @@ public final class StandInHost {
 
     /**
      * Discovers DoIP modules with the options given ("default" for none), then runs the requests
-     * over a DoIP channel of the first one found.
+     * over a DoIP channel of the first one found, with the ComParams given.
      */
     static void runDoip(PduApiCommsModuleFactory factory, String pduApiName, String vciName, String options,
-            List<String> requests) throws Exception {
+            List<IComParam> comParams, List<String> requests) throws Exception {
         Map<String, String> optionMap = new LinkedHashMap<>();
         for (String option : options.equals("default") ? new String[0] : options.split(",")) {
             String[] nameValue = option.split("=", 2);
@@ -169,7 +179,7 @@ public final class StandInHost {
         doipModule.connect();
         PinConfig pins = new PinConfig(List.of(new PinConfig.PinDesc(PinTypes.ETH_RX_PLUS, 3), new PinConfig.PinDesc(PinTypes.ETH_RX_MINUS, 11),
                 new PinConfig.PinDesc(PinTypes.ETH_TX_PLUS, 12), new PinConfig.PinDesc(PinTypes.ETH_TX_MINUS, 13)));
-        runChannel(doipModule, "IEEE_802_3", "ISO_14229_5_on_ISO_13400_2", pins, List.of(), List.of(), requests, List.of());
+        runChannel(doipModule, "IEEE_802_3", "ISO_14229_5_on_ISO_13400_2", pins, List.of(), comParams, requests, List.of());
         doipModule.disconnect();
     }
 

@@ -66,6 +66,8 @@ class DoipJobsTest {
                 detect());
         assertEquals(3, detect("CombinationMode", "DoIP-Entity", "VehicleDiscoveryTime", "50").size());
         assertEquals(2, detect("CombinationMode", "DoIP-Vehicle", "VehicleDiscoveryTime", "50").size());
+        assertEquals(List.of("MVCI_ISO_13400_DoIP_Vehicle_WSTANDIN000000001 DoIP", "MVCI_ISO_13400_DoIP_Vehicle_WSTANDIN000000002 DoIP"),
+                detect("VehicleDiscoveryTime", "50"), "options without CombinationMode take the vehicle mode");
         assertEquals(List.of("MVCI_ISO_13400_DoIP_Group_Gateway DoIP", "MVCI_ISO_13400_DoIP_Group_Node DoIP"),
                 detect("CombinationMode", "DoIP-Group", "VehicleDiscoveryTime", "50"));
         assertEquals(List.of("MVCI_ISO_13400_DoIP_Collection_all DoIP"),

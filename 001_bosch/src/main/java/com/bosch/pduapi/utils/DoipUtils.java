@@ -258,7 +258,7 @@ public class DoipUtils {
 
     private static int getCombinationMode(Map<String, String> optionMap) {
         int combinationMode;
-        switch (optionMap.get("CombinationMode")) {
+        switch (optionMap.getOrDefault("CombinationMode", COMBINATION_MODE_VEHICLE)) {
             case COMBINATION_MODE_ENTITY:
                 combinationMode = 0;
                 break;
