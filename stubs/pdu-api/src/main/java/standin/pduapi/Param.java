@@ -20,13 +20,12 @@ import java.util.List;
 final class Param {
 
     static final int UNUM8 = 0x101, SNUM8 = 0x102, UNUM16 = 0x103, SNUM16 = 0x104, UNUM32 = 0x105,
-            SNUM32 = 0x106, BYTEFIELD = 0x107, STRUCTFIELD = 0x108, LONGFIELD = 0x109;
+            BYTEFIELD = 0x107, STRUCTFIELD = 0x108, LONGFIELD = 0x109;
     private static final int PDU_IT_PARAM = 0x1200;
     private static final int STRUCT_ENTRY_SIZE = 6;
     private static final int P = Native.POINTER_SIZE;
 
     final int id;
-    final String name;
     final int dataType;
     final int comParamClass;
     long number;
@@ -36,9 +35,8 @@ final class Param {
     int structType;
     int actEntries;
 
-    private Param(int id, String name, int dataType, int comParamClass) {
+    private Param(int id, int dataType, int comParamClass) {
         this.id = id;
-        this.name = name;
         this.dataType = dataType;
         this.comParamClass = comParamClass;
     }
@@ -49,8 +47,8 @@ final class Param {
      * "type maxEntries actEntries" followed by the entry bytes.
      */
     static Param fromDescription(COMPARAM definition, String defaultValue) {
-        Param p = new Param((int) definition.getID(), definition.getSHORTNAME(),
-                0x100 + definition.getDATATYPE().ordinal(), definition.getCLASS().ordinal());
+        Param p = new Param((int) definition.getID(), 0x100 + definition.getDATATYPE().ordinal(),
+                definition.getCLASS().ordinal());
         String value = defaultValue == null ? "" : defaultValue.trim();
         switch (p.dataType) {
             case BYTEFIELD:
@@ -99,7 +97,7 @@ final class Param {
     }
 
     Param copy() {
-        Param p = new Param(id, name, dataType, comParamClass);
+        Param p = new Param(id, dataType, comParamClass);
         p.number = number;
         p.max = max;
         p.bytes = bytes.clone();
@@ -219,19 +217,6 @@ final class Param {
                     default:
                         number = data.getInt(0);
                 }
-        }
-    }
-
-    @Override
-    public String toString() {
-        switch (dataType) {
-            case BYTEFIELD:
-            case STRUCTFIELD:
-                return name + "=" + Arrays.toString(bytes);
-            case LONGFIELD:
-                return name + "=" + Arrays.toString(ints);
-            default:
-                return name + "=" + value();
         }
     }
 }

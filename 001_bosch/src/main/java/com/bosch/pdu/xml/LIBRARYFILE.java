@@ -28,8 +28,4 @@ public class LIBRARYFILE {
 		return uri;
 	}
 
-	public void setURI(String value) {
-		this.uri = value;
-	}
-
 }

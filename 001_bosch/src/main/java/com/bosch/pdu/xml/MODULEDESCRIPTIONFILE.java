@@ -28,8 +28,4 @@ public class MODULEDESCRIPTIONFILE {
 		return uri;
 	}
 
-	public void setURI(String value) {
-		this.uri = value;
-	}
-
 }

@@ -45,10 +45,6 @@ public class CommsDeviceInformation {
         this.hardwareVersion = hardwareVersion;
     }
 
-    public Calendar getHardwareManufacturingDate() {
-        return hardwareManufacturingDate;
-    }
-
     public void setHardwareManufacturingDate(Calendar hardwareManufacturingDate) {
         this.hardwareManufacturingDate = hardwareManufacturingDate;
     }
@@ -67,10 +63,6 @@ public class CommsDeviceInformation {
 
     public void setFirmwareVersion(String firmwareVersion) {
         this.firmwareVersion = firmwareVersion;
-    }
-
-    public Calendar getFirmwareManufacturingDate() {
-        return firmwareManufacturingDate;
     }
 
     public void setFirmwareManufacturingDate(Calendar firmwareManufacturingDate) {
@@ -99,10 +91,6 @@ public class CommsDeviceInformation {
 
     public void setDeviceDriverVersion(String deviceDriverVersion) {
         this.deviceDriverVersion = deviceDriverVersion;
-    }
-
-    public Calendar getDeviceDriverManufacturingDate() {
-        return deviceDriverManufacturingDate;
     }
 
     public void setDeviceDriverManufacturingDate(Calendar deviceDriverManufacturingDate) {
