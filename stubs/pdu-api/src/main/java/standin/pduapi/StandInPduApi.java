@@ -1162,10 +1162,11 @@ public class StandInPduApi implements DPDUAPILibrary {
         frame[3] = (byte) canId;
         System.arraycopy(payload, 0, frame, 4, payload.length);
         boolean extended = (canId & 0xFFFFFFFFL) > 0x7FF;
+        long baudrate = paramValue(params, "CP_Baudrate", -1);
         for (Link link : new ArrayList<>(links.values())) {
             if (link == from || link.vci != from.vci || !link.raw || !link.connected || !passes(link, frame)
                     || !ModuleDescription.samePins(link.resource, from.resource)
-                    || paramValue(link.active, "CP_Baudrate", -1) != paramValue(params, "CP_Baudrate", -1)) {
+                    || paramValue(link.active, "CP_Baudrate", -1) != baudrate) {
                 continue;
             }
             for (Cop cop : link.receivers) {
