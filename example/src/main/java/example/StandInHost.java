@@ -91,7 +91,8 @@ public final class StandInHost {
         System.out.println("connected to " + module.getName() + ": " + module.isConnected());
         CommsDeviceInformation info = module.getCommsDeviceInformation();
         System.out.println("device: vendor " + info.getVendorName() + ", hardware " + info.getHardwareName() + " "
-                + info.getHardwareVersion() + " serial " + info.getHardwareSerialNumber() + ", firmware "
+                + info.getHardwareVersion() + " serial " + info.getHardwareSerialNumber() + " made "
+                + String.format("%tF", info.getHardwareManufacturingDate()) + ", firmware "
                 + info.getFirmwareName() + " " + info.getFirmwareVersion() + ", driver " + info.getDeviceDriverName() + " "
                 + info.getDeviceDriverVersion());
         System.out.println("battery voltage: " + module.getBatteryVoltage() + " V");

@@ -39,6 +39,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import standin.pduapi.StandInPduApi;
 import standin.pduapi.StandInPduApiCommsModuleFactory;
 
 /** The channel jobs, through PduApiCommsModule's ICommsDevice methods as the host calls them. */
@@ -127,6 +128,10 @@ class ChannelJobsTest {
         assertFalse(start(module, "PROT", CAN, "NO_PROTOCOL", CAN_PINS, List.of(), URIDS).errors.isEmpty());
         PinConfig noResource = new PinConfig(List.of(new PinConfig.PinDesc(PinTypes.HI, 1), new PinConfig.PinDesc(PinTypes.LOW, 9)));
         assertFalse(start(module, "PINS", CAN, UDS, noResource, List.of(), URIDS).errors.isEmpty());
+        PduApiCommsModule simulator = factory.createPduApiCommsModule("PSV Sim", PduApiJobsTest.VCI, null, (a, b, c) -> { }, null);
+        simulator.connect();
+        assertFalse(start(simulator, "PINS", CAN, UDS, noResource, List.of(), URIDS).errors.isEmpty(), "no resource on the simulator");
+        simulator.disconnect();
         start(module, "ECU", CAN, UDS, CAN_PINS, List.of(), URIDS);
         HostListener twice = start(module, "ECU", CAN, UDS, CAN_PINS, List.of(), URIDS);
         assertTrue(twice.errors.get(0).getMessage().contains("Channel already created for ECU"));
@@ -197,14 +202,18 @@ class ChannelJobsTest {
     }
 
     @Test
-    void sixteenBitComParamsFillTheUridTable() throws Exception {
+    void sixteenBitComParamsFillTheUridTableUnderTheirIds() throws Exception {
         start(module, "DOIP", "IEEE_802_3", "ISO_14229_5_on_ISO_13400_2", DOIP_PINS,
                 List.of(new HostComParam("CP_DoIPLogicalTesterAddress", "0xE80")),
-                List.of(new HostUrid(0, Map.of("CP_DoIPLogicalEcuAddress", "0x1002")), new HostUrid(1, Map.of("CP_DoIPLogicalEcuAddress", "-1"))));
+                List.of(new HostUrid(1, Map.of("CP_DoIPLogicalEcuAddress", "0x1002")), new HostUrid(2, Map.of("CP_DoIPLogicalEcuAddress", "-1"))));
         HostComParam first = new HostComParam("CP_DoIPLogicalEcuAddress", (Object) null);
         HostComParam second = new HostComParam("CP_DoIPLogicalEcuAddress", (Object) null);
+        StandInPduApi standIn = (StandInPduApi) module.getNativePduApi();
+        settle(module.getChannel("DOIP"));
+        int live = standIn.liveItems();
         List<IComParam> read = module.getComParamValues("DOIP", List.of(new HostComParam("CP_DoIPLogicalTesterAddress", (Object) null),
-                new HostComParam("CP_UniqueRespIdTable", List.of(new HostComParam("0", List.of(first)), new HostComParam("1", List.of(second))))));
+                new HostComParam("CP_UniqueRespIdTable", List.of(new HostComParam("1", List.of(first)), new HostComParam("2", List.of(second))))));
+        assertEquals(live, standIn.liveItems(), "every item read is destroyed");
         assertEquals(0xE80, read.get(0).getInternalValue());
         assertEquals(0x1002, first.getInternalValue());
         assertEquals(0xFFFF, second.getInternalValue());
@@ -225,6 +234,8 @@ class ChannelJobsTest {
         assertEquals(3, read.pStructArray.getShort(6));
         assertArrayEquals(new byte[] {0, 0x13, (byte) 0x88, 0}, read.pStructArray.getByteArray(8, 4));
         assertTrue(new PDU_PARAM_STRUCTFIELD_DATA(item.pComParamData).updateByString("1 4 2 1 0").startsWith("Invalid number"));
+        assertTrue(new PDU_PARAM_STRUCTFIELD_DATA(item.pComParamData).updateByString("1 5 5" + " 1 0 0 0 0".repeat(5)).startsWith("Too many"));
+        assertEquals(2, new PDU_PARAM_STRUCTFIELD_DATA(item.pComParamData).ParamActEntries, "entries beyond the native max are not written");
     }
 
     @Test

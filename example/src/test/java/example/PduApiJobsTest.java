@@ -23,6 +23,8 @@ import com.sun.jna.ptr.PointerByReference;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -85,6 +87,11 @@ class PduApiJobsTest {
                 (name, lib, hostedName) -> libraries.add(lib), "NO_SUCH_VENDOR"));
         assertTrue(hosted.getMessage().contains("NO_SUCH_VENDOR"));
         assertEquals(0x20, libraries.get(0).PDUGetModuleIds(new PointerByReference()), "library destructed");
+        assertThrows(PduApiException.class, () -> factory.createPduApiCommsModule(API, VCI, null, (name, lib, hostedName) -> {
+            libraries.add(lib);
+            throw new IllegalStateException("host not ready");
+        }, null));
+        assertEquals(0x20, libraries.get(1).PDUGetModuleIds(new PointerByReference()), "library destructed after a failed handshake");
         assertTrue(assertThrows(PduApiException.class, () -> module(API, "NO-SUCH-VCI")).getMessage().contains("NO-SUCH-VCI"));
     }
 
@@ -140,6 +147,7 @@ class PduApiJobsTest {
         assertEquals("Stand-in vendor", info.getVendorName());
         assertEquals("2.3.0", info.getFirmwareVersion());
         assertEquals(100001, info.getHardwareSerialNumber());
+        assertEquals(new GregorianCalendar(2021, Calendar.MAY, 3), info.getHardwareManufacturingDate());
         PduApiCommsModule second = module(API, "SIM-VCI-2 LAN");
         second.connect();
         assertEquals(100002, second.getCommsDeviceInformation().getHardwareSerialNumber());

@@ -79,11 +79,11 @@ public abstract class DeviceInformationProvider {
      * @return is the java calendar date.
      */
     private Calendar getDate(final int date) {
-        // The top byte is added to 1970, the next two bytes are taken as month and day, and the
-        // lowest byte is ignored. For example, 0x05030200 gives year 1975, month 3 and day 2,
-        // passed unchanged to GregorianCalendar.
+        // The top byte is added to 1970, the next two bytes are taken as month (1 to 12) and day,
+        // and the lowest byte is ignored. For example, 0x05030200 gives 2 March 1975; the month
+        // is passed to GregorianCalendar counted from 0.
         final int year = 1970 + (date >> 24);
-        final int month = (date >> 16) & 0xFF;
+        final int month = ((date >> 16) & 0xFF) - 1;
         final int day = (date >> 8) & 0xFF;
         return new GregorianCalendar(year, month, day);
     }

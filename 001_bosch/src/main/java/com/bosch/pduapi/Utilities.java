@@ -152,7 +152,7 @@ public final class Utilities {
      * @return the long value
      */
     public static long getIntegerValue(final int offset, final int length, final byte[] data) {
-        int ret = 0;
+        long ret = 0;
         final int endByte = offset + length;
         // Bytes are read big-endian, so {0x01, 0x02} gives 258.
         for (int i = offset; i < endByte; i++) {

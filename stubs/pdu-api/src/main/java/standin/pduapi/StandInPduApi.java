@@ -197,6 +197,11 @@ public class StandInPduApi implements DPDUAPILibrary {
         }
     }
 
+    /** How many items are handed out and not yet destroyed, as a test checks for leaks. */
+    public synchronized int liveItems() {
+        return items.size();
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static long key(int h1, int h2) {
@@ -437,15 +442,15 @@ public class StandInPduApi implements DPDUAPILibrary {
         v.HwSerialNumber = serial.find() ? Integer.parseInt(serial.group(1)) : 0;
         name(v.HwName, get("version.hwName", ""));
         v.HwVersion = version(get("version.hwVersion", "0.0.0"));
-        v.HwDate = date(get("version.hwDate", "1970-00-00"));
+        v.HwDate = date(get("version.hwDate", "1970-01-01"));
         v.HwInterface = 0;
         name(v.FwName, get("version.fwName", ""));
         v.FwVersion = version(get("version.fwVersion", "0.0.0"));
-        v.FwDate = date(get("version.fwDate", "1970-00-00"));
+        v.FwDate = date(get("version.fwDate", "1970-01-01"));
         name(v.VendorName, get("version.vendorName", ""));
         name(v.PDUApiSwName, get("version.apiSwName", ""));
         v.PDUApiSwVersion = version(get("version.apiSwVersion", "0.0.0"));
-        v.PDUApiSwDate = date(get("version.apiSwDate", "1970-00-00"));
+        v.PDUApiSwDate = date(get("version.apiSwDate", "1970-01-01"));
         v.write();
         return NOERROR;
     }
@@ -863,7 +868,7 @@ public class StandInPduApi implements DPDUAPILibrary {
                 }
                 return NOERROR;
             case "PDU_IOCTL_STOP_MSG_FILTER":
-                if (inputType != IT_FILTER && inputType != IT_UNUM32) {
+                if (inputType != IT_UNUM32) {
                     return INVALID_PARAMETERS;
                 }
                 int number = input.getInt(0);

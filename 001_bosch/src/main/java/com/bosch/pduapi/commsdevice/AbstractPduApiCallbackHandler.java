@@ -138,16 +138,12 @@ public abstract class AbstractPduApiCallbackHandler implements DPDUAPILibrary.PD
      * @return true if there are more events, false otherwise.
      */
     private boolean isMoreEvents(int pduReply) {
-        // Keep pulling events on any error other than an empty queue, a lost connection,
-        // an invalid handle or an unconstructed PDU-API.
+        // Any error ends the loop: an empty queue, a lost connection, an invalid handle, an
+        // unconstructed PDU-API or any other failure, since no event item was handed out.
         boolean result = true;
 
         if (PduApiError.isError(pduReply)) {
-            result &= PduApiError.PDU_ERR_EVENT_QUEUE_EMPTY.getCode() != pduReply;
-            result &= PduApiError.PDU_ERR_CLL_NOT_CONNECTED.getCode() != pduReply;
-            result &= PduApiError.PDU_ERR_MODULE_NOT_CONNECTED.getCode() != pduReply;
-            result &= PduApiError.PDU_ERR_INVALID_HANDLE.getCode() != pduReply;
-            result &= PduApiError.PDU_ERR_PDUAPI_NOT_CONSTRUCTED.getCode() != pduReply;
+            result = false;
         }
 
         return result;

@@ -391,10 +391,14 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
     private void pduDisconnect() {
         getNativePduApi().PDUModuleDisconnect(handle);
 
-        for (PduApiChannel channel : activeChannels.values()) {
-            channel.stopThread();
+        // Holds the map's monitor, as DisconnectListener does, and wakes a waiting disconnect.
+        synchronized (activeChannels) {
+            for (PduApiChannel channel : activeChannels.values()) {
+                channel.stopThread();
+            }
+            activeChannels.clear();
+            activeChannels.notifyAll();
         }
-        activeChannels.clear();
 
         stopThread();
     }

@@ -114,9 +114,18 @@ public class PduApiCommsModuleFactory {
         }
 
         // The handle lookup runs before the module is registered. If no VCI matches, getVciHandle
-        // throws and no module is added, but the library stays in availablePduApis.
+        // throws and no module is added; a library that no module uses is removed and destructed.
+        final int vciHandle;
+        try {
+            vciHandle = this.getVciHandle(vciName, nativeLibrary);
+        } catch (PduApiException e) {
+            if (!this.availableCommsModules.containsKey(pduApiName)) {
+                this.removePduApi(pduApiName);
+            }
+            throw e;
+        }
         final PduApiCommsModule result = new PduApiCommsModule(pduApiName, vciName, nativeLibrary,
-                this.getVciHandle(vciName, nativeLibrary), communicationLostListener);
+                vciHandle, communicationLostListener);
         result.registerSystemLevelCallback();
         // The list for an API is created when its first module is registered.
         List<PduApiCommsModule> moduleList = this.availableCommsModules.computeIfAbsent(pduApiName, k -> new ArrayList<>());
@@ -199,13 +208,14 @@ public class PduApiCommsModuleFactory {
 
     /**
      * Any exception from the callback, runtime ones included, is wrapped so callers only deal with
-     * PduApiException.
+     * PduApiException. As in selectPduVendor, the library is destructed before that is thrown.
      */
     private void handshakeToDPDU(DPDUAPILibrary library, String pduApiName, TriConsumer<String, DPDUAPILibrary, String> constructCopsFuncAfterSetup,
             String hostedPdu) throws PduApiException {
         try {
             constructCopsFuncAfterSetup.accept(pduApiName, library, hostedPdu);
         } catch (final Exception ex) {
+            library.PDUDestruct();
             throw new PduApiException("Unable to create PDU API ", ex);
         }
     }

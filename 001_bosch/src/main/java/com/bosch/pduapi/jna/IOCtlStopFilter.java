@@ -12,9 +12,9 @@ public class IOCtlStopFilter extends IOCtlData {
      * @param filterNumber to stop
      */
     public IOCtlStopFilter(int filterNumber) {
-        // Uses the same item type as IOCtlFilterList. The payload is a single filter number, such
-        // as one from getFilterNumber.
-        super(0x1003);
+        // A UNUM32 item, as IOCtlUNUM32. The payload is a single filter number, such as one from
+        // getFilterNumber.
+        super(0x1000);
         this.filterNumber = filterNumber;
     } 
     

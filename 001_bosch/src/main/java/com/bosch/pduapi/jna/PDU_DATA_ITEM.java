@@ -52,7 +52,7 @@ public class PDU_DATA_ITEM extends Structure {
     }
 
     public PDU_DATA_ITEM(int filterNumber) {
-        this.ItemType = 0x1003;
+        this.ItemType = 0x1000; // a filter number to stop is a PDU_IT_IO_UNUM32 item
         this.pData = new Memory(4); // filter number is an UINT32
         pData.setInt(0, filterNumber);        
     }

@@ -26,8 +26,8 @@ public class PDU_IO_FILTER_LIST extends Structure
     	super();
     	this.NumFilterEntries = listOfFilters.size();
     	// Each entry is 36 bytes: three ints (12), then mask (12), then pattern (12). Three
-    	// filters take 108 bytes.
-    	this.DynamicMemory = new Memory( 3*FILTER_SIZE*this.NumFilterEntries );
+    	// filters take 108 bytes. An empty list still gets one byte, as JNA allocates no zero size.
+    	this.DynamicMemory = new Memory( Math.max(1, 3*FILTER_SIZE*this.NumFilterEntries) );
     	for( int filterNo = 0; filterNo < NumFilterEntries; ++filterNo)
     	{
     		// Entry 2 starts at byte 72, its mask at 84 and its pattern at 96.

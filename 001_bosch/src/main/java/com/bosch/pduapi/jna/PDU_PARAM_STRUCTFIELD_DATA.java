@@ -62,12 +62,11 @@ public class PDU_PARAM_STRUCTFIELD_DATA extends Structure
         	// The remaining params are the actual list of entries
            this.ComParamStructType = Utilities.convertStringToNumeric(paramList[0]);
            this.ParamMaxEntries = Utilities.convertStringToNumeric(paramList[1]);
-           // The native entry count is updated before the value count is checked, so it changes
-           // even when an error is returned.
+           // The native entry count is updated only once the entries are written, so it stays
+           // unchanged when an error is returned.
            this.ParamActEntries = Utilities.convertStringToNumeric(paramList[2]);
-           
-           // update the ParamActEntries field of the contained structure
-           updateParamActEntries( this.ParamActEntries );
+           // pStructArray holds as many entries as the native max entries, which stays in memory.
+           final int nativeMaxEntries = this.pStartOfMemory.getInt(4);
            
            // pStructArray is a byte array holding 0..MAXENTRIES times structure.
            // It is a list of PDU_PARAM_STRUCT_SESS_TIMING
@@ -87,7 +86,11 @@ public class PDU_PARAM_STRUCTFIELD_DATA extends Structure
            //   VALIP_USHORT P3MinTimeUpperLimit_10ms;
            //   } PDU_PARAM_STRUCT_ACCESS_TIMING;
 
-           if( 1 == this.ComParamStructType )
+           if( this.ParamActEntries > nativeMaxEntries )
+           {
+        	   error = String.format("Too many entries for PDU_PARAM_STRUCTFIELD_DATA (%d entries, at most %d)",ParamActEntries,nativeMaxEntries);
+           }
+           else if( 1 == this.ComParamStructType )
            {
         	   /* Entries there represent PDU_PARAM_STRUCT_SESS_TIMING struct */
         	   int numVals = paramList.length - 3;
@@ -165,6 +168,12 @@ public class PDU_PARAM_STRUCTFIELD_DATA extends Structure
            {
         	   // Any struct type other than 1 or 2 writes no entries.
         	   error = String.format("Invalid structField.ComParamStructType in PDU_PARAM_STRUCTFIELD_DATA (0x%X)",ComParamStructType);
+           }
+
+           if( error == null )
+           {
+        	   // update the ParamActEntries field of the contained structure
+        	   updateParamActEntries( this.ParamActEntries );
            }
         }
         else

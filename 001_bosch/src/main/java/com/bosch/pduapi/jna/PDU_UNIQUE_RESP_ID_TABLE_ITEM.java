@@ -24,7 +24,7 @@ public class PDU_UNIQUE_RESP_ID_TABLE_ITEM extends Structure {
 		super();
 		this.ItemType = ItemType;
 		this.NumEntries = NumEntries;
-		
+		this.pRef = pUniqueData == null ? null : pUniqueData.getPointer();
 	}
 	public PDU_ECU_UNIQUE_RESP_DATA[] getResponseList() {
 		return responseList;

@@ -120,10 +120,14 @@ public class DefaultResourceResolver implements IResourceResolver
 
     /**
      * Returns the first matching resource, and subclasses may override this choice. An empty list
-     * throws IndexOutOfBoundsException, not PduApiException.
+     * throws PduApiException.
      */
-    protected int selectedResourceId(final List<Integer> resourceIds)
+    protected int selectedResourceId(final List<Integer> resourceIds) throws PduApiException
     {
+        if (resourceIds.isEmpty())
+        {
+            throw new PduApiException("No resource matches the connection definition");
+        }
         return resourceIds.get(0);
     }
 }

@@ -138,18 +138,26 @@ public class ComParamGetter
     private void updateUridValues(final IComParam uridComParam) throws PduApiException
     {
         final PDU_UNIQUE_RESP_ID_TABLE_ITEM uridTable = channel.getUridTable();
-        // NumEntries bounds the loop, not the length of the response list.
-        for (int i = 0; i < uridTable.NumEntries; i++)
+        try
         {
-            final PDU_ECU_UNIQUE_RESP_DATA data = uridTable.getResponseList()[i];
-            final Optional<IComParam> optComParam = getUridEntryComParamById(uridComParam, data.UniqueRespIdentifier);
-            if (! optComParam.isPresent())
+            // NumEntries bounds the loop, not the length of the response list.
+            for (int i = 0; i < uridTable.NumEntries; i++)
             {
-                LOGGER.info("Cannot find URID entry with ID {}, entry will be ignored", data.UniqueRespIdentifier);
-                continue;
-            }
+                final PDU_ECU_UNIQUE_RESP_DATA data = uridTable.getResponseList()[i];
+                final Optional<IComParam> optComParam = getUridEntryComParamById(uridComParam, data.UniqueRespIdentifier);
+                if (! optComParam.isPresent())
+                {
+                    LOGGER.info("Cannot find URID entry with ID {}, entry will be ignored", data.UniqueRespIdentifier);
+                    continue;
+                }
 
-            updateUridValues(optComParam.get(), data.getParamList());
+                updateUridValues(optComParam.get(), data.getParamList());
+            }
+        }
+        finally
+        {
+            // The values are copied out above, so the fetched table is released here.
+            module.destroyItem(uridTable.getPointer());
         }
     }
 

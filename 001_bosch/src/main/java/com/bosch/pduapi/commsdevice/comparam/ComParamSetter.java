@@ -13,6 +13,7 @@ import com.spx.commsserver.api.IComParam;
 import com.spx.commsserver.api.IUrid;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -55,8 +56,8 @@ public class ComParamSetter implements IComParamSetter {
 
     private void setUridTable(IComParam uridParam) throws PduApiException {
         Map<Integer, Map<String, String>> uridEntries = new HashMap<>();
-        // Each child's shortname must be a decimal row number. A non-numeric name throws
-        // NumberFormatException, and a repeated number keeps the last row.
+        // Each child's shortname must be the row's identifier in decimal. A non-numeric name
+        // throws NumberFormatException, and a repeated number keeps the last row.
         uridParam.getParameters().forEach(p -> uridEntries.put(Integer.parseInt(p.getShortname()), getTableValues(p)));
         setUridTable(uridEntries);
     }
@@ -146,13 +147,13 @@ public class ComParamSetter implements IComParamSetter {
             PDU_ECU_UNIQUE_RESP_DATA_SET rootData = new PDU_ECU_UNIQUE_RESP_DATA_SET();
             PDU_ECU_UNIQUE_RESP_DATA_SET[] listOfResps = (PDU_ECU_UNIQUE_RESP_DATA_SET[]) rootData
                     .toArray(numberOfUridEntries);
+            Iterator<Map.Entry<Integer, Map<String, String>>> entries = uridEntries.entrySet().iterator();
             for (int i = 0; i < numberOfUridEntries; i++) {
                 PDU_PARAM_ITEM[] uridEntryParams = listOfResps[i].initialise(initialData);
-                // Row i takes the map entry keyed i and gets identifier i, so keys must run from 0
-                // to n-1. The key value itself is never written as the identifier.
-                Map<String, String> uridDataToSet = uridEntries.get(i);
-                listOfResps[i].UniqueRespIdentifier = i;
-                updateUridParameters(uridEntryParams, uridDataToSet);
+                // Row i takes the next map entry, and its key is written as the row's identifier.
+                Map.Entry<Integer, Map<String, String>> uridDataToSet = entries.next();
+                listOfResps[i].UniqueRespIdentifier = uridDataToSet.getKey();
+                updateUridParameters(uridEntryParams, uridDataToSet.getValue());
             }
 
             PDU_UNIQUE_RESP_ID_TABLE_ITEM_SET updatedPDURespTableItem = new PDU_UNIQUE_RESP_ID_TABLE_ITEM_SET(

@@ -46,9 +46,8 @@ public class LongFielParamItemSetter implements IParamItemSetter {
     private int getIntegerFromHexString(String string, int startIndex) throws PduApiException {
         String intString = string.substring(startIndex, startIndex + FIELD_LENGTH);
         try {
-            // Only 00000000 to 7FFFFFFF parse. A chunk with the top bit set, such as FFFFFFFF,
-            // overflows and is reported as invalid.
-            return Integer.parseInt(intString, INT_RADIX_FOR_PARSING);
+            // Each chunk is an unsigned 32-bit value, so 00000000 to FFFFFFFF parse.
+            return Integer.parseUnsignedInt(intString, INT_RADIX_FOR_PARSING);
         } catch (NumberFormatException e) {
             throw new PduApiException(intString + " is not a valid integer value");
         }

@@ -88,6 +88,7 @@ class ParamItemTest {
     void longFieldTakesEightHexDigitsPerValue() throws Exception {
         assertArrayEquals(new int[] {10, 255}, (int[]) roundTrip(field(265, 4, 4), "0000000A000000FF"));
         assertThrows(PduApiException.class, () -> roundTrip(field(265, 4, 4), "0000000A0"));
-        assertThrows(PduApiException.class, () -> roundTrip(field(265, 4, 4), "FFFFFFFF"));
+        assertArrayEquals(new int[] {-1, 0x80000000}, (int[]) roundTrip(field(265, 4, 4), "FFFFFFFF80000000"));
+        assertThrows(PduApiException.class, () -> roundTrip(field(265, 4, 4), "0000000G"));
     }
 }

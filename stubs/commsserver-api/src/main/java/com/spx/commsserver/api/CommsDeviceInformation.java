@@ -45,6 +45,10 @@ public class CommsDeviceInformation {
         this.hardwareVersion = hardwareVersion;
     }
 
+    public Calendar getHardwareManufacturingDate() {
+        return hardwareManufacturingDate;
+    }
+
     public void setHardwareManufacturingDate(Calendar hardwareManufacturingDate) {
         this.hardwareManufacturingDate = hardwareManufacturingDate;
     }
