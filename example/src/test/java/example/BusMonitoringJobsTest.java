@@ -3,6 +3,7 @@ package example;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bosch.pduapi.busmonitoring.BusData;
@@ -15,6 +16,7 @@ import com.bosch.pduapi.commsdevice.PduApiChannel;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.commsdevice.PduApiCommsModuleFactory;
 import com.bosch.pduapi.commsdevice.TrafficData;
+import com.spx.commsserver.api.exception.CommsDeviceException;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import standin.pduapi.StandInPduApi;
 import standin.pduapi.StandInPduApiCommsModuleFactory;
 
 /** Bus monitoring (002_busmonitoring) on the stand-in's CAN bus. */
@@ -121,9 +124,16 @@ class BusMonitoringJobsTest {
     @Test
     void listenersAreKeptOnceAndCanBeRemoved() throws Exception {
         List<BusData> other = new CopyOnWriteArrayList<>();
+        IBusMonitoringListener once = new IBusMonitoringListener() {
+            @Override
+            public void busEvent(BusData data) {
+                monitoring.removeBusMonitoringListener(this);
+            }
+        };
         monitoring.addBusMonitoringListener(listener);
+        monitoring.addBusMonitoringListener(once);
         monitoring.addBusMonitoringListener(other::add);
-        assertEquals(2, monitoring.getListeners().size());
+        assertEquals(3, monitoring.getListeners().size());
         monitoring.removeBusMonitoringListener(listener);
         monitoring.start(List.of(new ChannelConfiguration(6, 14, 500000)));
         PduApiChannel channel = awaitMonitoring(module, "BusMonitoring-1");
@@ -131,6 +141,14 @@ class BusMonitoringJobsTest {
         ChannelJobsTest.send(module, "ECU", "1001");
         ChannelJobsTest.awaitSize(other, 2, channel);
         assertTrue(seen.isEmpty());
+        assertEquals(1, monitoring.getListeners().size(), "a listener removed while a frame is handed out");
+    }
+
+    @Test
+    void aFailedConnectLeavesMonitoringStopped() {
+        ((StandInPduApi) module.getNativePduApi()).dropVci("SIM-VCI-1");
+        assertThrows(CommsDeviceException.class, () -> monitoring.start(List.of(new ChannelConfiguration(6, 14, 500000))));
+        assertFalse(monitoring.isRunning());
     }
 
     @Test

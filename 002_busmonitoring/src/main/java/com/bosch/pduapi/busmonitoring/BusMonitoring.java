@@ -21,6 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -45,7 +46,7 @@ public class BusMonitoring {
 	private final PduApiCommsModule commsDevice;
 	
 	private final List<PduApiChannel> channels = new LinkedList<>();
-	private final List<IBusMonitoringListener> listeners = new ArrayList<>();
+	private final List<IBusMonitoringListener> listeners = new CopyOnWriteArrayList<>();
 
 	private boolean running; 
 	
@@ -60,13 +61,14 @@ public class BusMonitoring {
 		if(running) {
 			return;
 		}
-		// Set before any channel opens so that stop(), called on a failure, actually closes the
-		// channels already created.
-		running = true;
 		if (!commsDevice.isConnected()) {
 			LOGGER.debug("comms device isn't connected so calling connect() now");
 			commsDevice.connect();
 		}
+		// Set after a successful connect, so a failed one leaves the monitor stopped, and before
+		// any channel opens so that stop(), called on a failure, actually closes the channels
+		// already created.
+		running = true;
 		// Channel ids are 1-based in list order; they name the channel and tag each BusData. An
 		// empty list leaves the monitor running with no channels.
 		int channelId = 1;
@@ -198,7 +200,8 @@ public class BusMonitoring {
 	}
 	
 	/**
-	 * Returns the live list, not a copy.
+	 * Returns the live list, not a copy. It is copied on each change, so iterating it while
+	 * listeners are added or removed neither throws nor misses one.
 	 */
 	public synchronized List<IBusMonitoringListener> getListeners() {
 		return listeners;

@@ -64,7 +64,8 @@ public class MonitoringCop extends SendReceiveCop {
 	}	
 
 	/**
-	 * Iterates the live listener list from BusMonitoring, in registration order.
+	 * Iterates the live listener list from BusMonitoring, in registration order, over a snapshot
+	 * taken as the iteration starts.
 	 */
 	private void fireEvent(BusData busData) {
 		for(IBusMonitoringListener listener : busMonitoring.getListeners()) {
