@@ -51,8 +51,9 @@ public class PduApiChannel extends AbstractPduApiCallbackHandler {
 	/* COPs currently active on this channel, keyed by COP handle */
 	private final Map<Integer, Cop> activeCops = new HashMap<Integer, Cop>();
 
-	/* Timer used to delay disposal after disconnecting */
-	private final Timer timer = new Timer();
+	/* Timer used to delay disposal after disconnecting; its thread is a daemon, so a channel
+	 * that is never disposed does not keep the JVM alive */
+	private final Timer timer = new Timer(true);
 
 	/* Handle for the link */
 	private int handle = -1;

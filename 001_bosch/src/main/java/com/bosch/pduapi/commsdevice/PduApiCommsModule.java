@@ -289,8 +289,10 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
                     executeIoControlWithInputData("PDU_IOCTL_READ_IGNITION_SENSE_STATE", inputData);
 
             final Pointer value = pointer.getValue();
-            // The output item's data is a UNUM32: 0 = ignition off, 1 = on.
+            // The output item's data is a UNUM32: 0 = ignition off, 1 = on. It is read before
+            // the item is released.
             final int val = new PDU_DATA_ITEM.ByReference(value).pData.getInt(0);
+            destroyItem(value);
             if (val == 0) {
                 return false;
             } else {
@@ -375,8 +377,9 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
 
     @Override
     public void allEventsRead() {
-        // commsLost stays true once set, so each later call runs this block again.
+        // commsLost is reset here, so the block runs once for each lost-comms error event.
         if (commsLost) {
+            commsLost = false;
             pduDisconnect();
             if (commsLostListener != null) {
                 commsLostListener.lostComms();

@@ -230,14 +230,14 @@ public class DoipUtils {
         int count = 0;
         Pointer pPreselectionValue;
         if (optionMap.containsKey("PreselectionValue")) {
-            if (optionMap.get("PreselectionMode").equals("VIN")) {
+            if ("VIN".equals(optionMap.get("PreselectionMode"))) {
                 pPreselectionValue = new Memory(18L);
                 for (char character : optionMap.get("PreselectionValue").toCharArray()) {
                     pPreselectionValue.setByte(count, (byte) character);
                     count++;
                 }
                 return pPreselectionValue;
-            } else if (optionMap.get("PreselectionMode").equals("EID")) {
+            } else if ("EID".equals(optionMap.get("PreselectionMode"))) {
                 pPreselectionValue = new Memory(6L);
                 for (char character : optionMap.get("PreselectionValue").toCharArray()) {
                     if (CharMatcher.ASCII.matches(character)) {
@@ -280,7 +280,7 @@ public class DoipUtils {
 
     private static int getVehicleDiscoveryTime(Map<String, String> optionMap) {
         return optionMap.containsKey("VehicleDiscoveryTime") ? Integer.parseInt(
-                optionMap.get("VehicleDiscoveryTime")) : 0;
+                optionMap.get("VehicleDiscoveryTime")) : 1000;
     }
 
     private static int getDestinationAddressCount(Map<String, String> optionMap) {

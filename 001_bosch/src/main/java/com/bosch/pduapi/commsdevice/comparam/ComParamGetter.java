@@ -87,9 +87,16 @@ public class ComParamGetter
         try
         {
             final PDU_PARAM_ITEM comParam = channel.getComParam(comParamId);
-            ret = getComParamValue(comParam);
-            // The value is read before destroyItem releases the item.
-            module.destroyItem(comParam.getPointer());
+            try
+            {
+                ret = getComParamValue(comParam);
+            }
+            finally
+            {
+                // The value is read before destroyItem releases the item, which is released even
+                // when reading fails.
+                module.destroyItem(comParam.getPointer());
+            }
         }
         catch (final PduApiException e)
         {

@@ -94,9 +94,12 @@ public class ComParamSetter implements IComParamSetter {
             // The item is read from the channel so its data type and buffer come from the device.
             // It is filled in place, written back, then released through the module.
             PDU_PARAM_ITEM comParam = channel.getComParam(comParamId);
-            setComParamValue(comParam, comParamValue);
-            channel.setComParam(module.getHandle(), comParam);
-            module.destroyItem(comParam.getPointer());
+            try {
+                setComParamValue(comParam, comParamValue);
+                channel.setComParam(module.getHandle(), comParam);
+            } finally {
+                module.destroyItem(comParam.getPointer());
+            }
         } catch (PduApiException e) {
             LOGGER.warn("Ignoring ComParam because of PDU-API error: {}", e.getMessage());
         }
