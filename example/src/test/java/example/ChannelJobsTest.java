@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bosch.pduapi.commsdevice.AbstractTrafficData;
 import com.bosch.pduapi.commsdevice.ChannelState;
+import com.bosch.pduapi.commsdevice.ITrafficListener;
 import com.bosch.pduapi.commsdevice.PduApiChannel;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.commsdevice.PduApiCommsModuleFactory;
@@ -160,6 +161,12 @@ class ChannelJobsTest {
     @Test
     void trafficListenersHearLoopbackAndAnswers() throws Exception {
         List<TrafficData> traffic = new CopyOnWriteArrayList<>();
+        module.addTrafficListener(new ITrafficListener() {
+            @Override
+            public void trafficData(TrafficData data) {
+                module.removeTrafficListener(this);
+            }
+        });
         module.addTrafficListener(traffic::add);
         start(module, "ECU", CAN, UDS, CAN_PINS, List.of(), URIDS);
         send(module, "ECU", "1001");

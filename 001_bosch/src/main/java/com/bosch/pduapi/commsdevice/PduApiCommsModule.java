@@ -39,13 +39,13 @@ import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.ptr.PointerByReference;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -60,7 +60,7 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
      * wait/notify lock between disconnect and DisconnectListener.
      */
     private final Map<String, PduApiChannel> activeChannels = new HashMap<String, PduApiChannel>();
-    private final List<ITrafficListener> trafficListeners = new ArrayList<ITrafficListener>();
+    private final List<ITrafficListener> trafficListeners = new CopyOnWriteArrayList<ITrafficListener>();
     private final int handle;
     /**
      * Set only by a successful connect and cleared by disconnect. The comms-lost path in
@@ -714,8 +714,8 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
      */
     public synchronized void addTrafficListener(ITrafficListener listener) {
         // These methods lock on the module, not on activeChannels. getTrafficListeners returns the
-        // live list, so callers iterating it need the module's lock to keep out concurrent adds
-        // and removes.
+        // live list, which is copied on each add and remove, so callers can iterate it while
+        // listeners change.
         trafficListeners.add(listener);
     }
 
