@@ -47,7 +47,7 @@ public class PDU_ECU_UNIQUE_RESP_DATA extends Structure
 	  	this.UniqueRespIdentifier = UniqueRespIdentifier;
 	  	this.NumParamItems = NumParamItems;
 	  	this.pRef = pParams == null ? null : pParams.getPointer();
-	  	this.paramList = pParams == null ? null : (PDU_PARAM_ITEM[]) pParams.toArray(NumParamItems);
+	  	this.paramList = pParams == null || NumParamItems <= 0 ? null : (PDU_PARAM_ITEM[]) pParams.toArray(NumParamItems);
 	  }
 	  
 	  
