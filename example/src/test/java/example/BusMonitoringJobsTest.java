@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import standin.pduapi.StandInPduApi;
 import standin.pduapi.StandInPduApiCommsModuleFactory;
 
-/** Bus monitoring (002_busmonitoring) on the stand-in's CAN bus. */
+/** Bus monitoring (busmonitoring) on the stand-in's CAN bus. */
 class BusMonitoringJobsTest {
 
     private PduApiCommsModuleFactory factory;
