@@ -1,10 +1,11 @@
 package com.bosch.pduapi.busmonitoring;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
 import com.spx.commsserver.api.ExpectedResponse;
 
 /**
  * Expected response for monitoring channels: a zero mask with a zero pattern
- * matches every received frame. Uses a negative URID.
+ * matches every received frame. Uses the undefined URID.
  */
 public class BusMonitoringExpectedResponse implements ExpectedResponse {
 
@@ -31,7 +32,7 @@ public class BusMonitoringExpectedResponse implements ExpectedResponse {
 	
 	@Override
 	public int getUrid() {
-		return -2;
+		return PDU_DEFINITIONS.PDU_ID_UNDEF;
 	}
 	
 }

@@ -58,8 +58,7 @@ public class MonitoringCop extends SendReceiveCop {
 		int dataLength = data.length - ID_LENGTH;
 		int id = (int) Utilities.getIntegerValue(0, ID_LENGTH, data);
 		byte[] payload = new byte[dataLength];
-		// Offset 4 is ID_LENGTH; both must change together.
-		System.arraycopy(data, 4, payload, 0, dataLength);
+		System.arraycopy(data, ID_LENGTH, payload, 0, dataLength);
 		fireEvent(new BusData(timestamp, channelId, id, address29Bit, AbstractTrafficData.Direction.RX, payload));
 	}	
 

@@ -1,5 +1,7 @@
 package com.bosch.pduapi.commsdevice;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_STATUS;
+
 /**
  * Defines channel states
  *
@@ -10,9 +12,9 @@ public enum ChannelState {
      * These are raw PDU-API channel status codes. fromPduApiStatusValue lists the same codes and
      * must be kept in step when one is added.
      */
-    OFFLINE(0x8050),
-    ONLINE(0x8051),
-    COMMUNICATION(0x8052);
+    OFFLINE(T_PDU_STATUS.PDU_CLLST_OFFLINE),
+    ONLINE(T_PDU_STATUS.PDU_CLLST_ONLINE),
+    COMMUNICATION(T_PDU_STATUS.PDU_CLLST_COMM_STARTED);
 
     private final int pduApiStatusValue;
     
@@ -41,13 +43,13 @@ public enum ChannelState {
      */
     static ChannelState fromPduApiStatusValue(int pduApiStatusValue) {
         switch (pduApiStatusValue) {
-            case 0x8051:
+            case T_PDU_STATUS.PDU_CLLST_ONLINE:
                 return ONLINE;
                 
-            case 0x8050:
+            case T_PDU_STATUS.PDU_CLLST_OFFLINE:
                 return OFFLINE;
                 
-            case 0x8052:
+            case T_PDU_STATUS.PDU_CLLST_COMM_STARTED:
                 return COMMUNICATION;
                 
             default:

@@ -5,6 +5,9 @@ import com.bosch.pduapi.exception.PduApiError;
 import com.bosch.pduapi.exception.PduApiException;
 import com.bosch.pduapi.jna.EventDataGetter;
 import com.bosch.pduapi.jna.PDU_COP_CTRL_DATA;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_STATUS;
 import com.bosch.pduapi.jna.PDU_ERROR_DATA;
 import com.bosch.pduapi.jna.PDU_EVENT_ITEM;
 import com.bosch.pduapi.jna.PDU_RESULT_DATA;
@@ -59,7 +62,7 @@ public abstract class Cop implements Runnable {
     protected final ICommsDeviceListener listener;
 
     /** A handle to this Cop assigned to it when its invocation is initiated on the channel. */
-    private int copHandle = -1;
+    private int copHandle = PDU_DEFINITIONS.PDU_HANDLE_UNDEF;
 
     /** The last error reported for this Cop. */
     private PduApiException copException;
@@ -109,7 +112,7 @@ public abstract class Cop implements Runnable {
                 copHandleRef);
 
         // On failure the listener gets the error and then finished. The channel is never told
-        // about this Cop, and copHandle stays -1.
+        // about this Cop, and copHandle stays undefined.
         if (!PduApiError.isNotError(reply)) {
             listener.reportError(new PduApiException("Error executing COP pduReply={0}", reply));
             listener.finished();
@@ -136,19 +139,19 @@ public abstract class Cop implements Runnable {
         if(LOGGER.isTraceEnabled()){
             LOGGER.trace("Handling event of type {} for COP {} on channel {}", Integer.toHexString(event.ItemType), copHandle, channel);
         }
-        // 0x1300 goes to result handling, 0x1301 and 0x1303 to status handling, and 0x1302 to
-        // error handling. Any other type is only logged.
+        // Result items go to result handling, status and info items to status handling, and error
+        // items to error handling. Any other type is only logged.
         switch (event.ItemType) {
-            case 0x1300:
+            case T_PDU_IT.PDU_IT_RESULT:
                 handleResultEvent(event);
                 break;
 
-            case 0x1301:
-            case 0x1303:
+            case T_PDU_IT.PDU_IT_STATUS:
+            case T_PDU_IT.PDU_IT_INFO:
                 handleStatusEvent(event);
                 break;
 
-            case 0x1302:
+            case T_PDU_IT.PDU_IT_ERROR:
                 handleErrorEvent(event);
                 break;
 
@@ -304,16 +307,16 @@ public abstract class Cop implements Runnable {
         EventDataGetter eventDataGetter = EventDataGetter.getInstance();
         int status = eventDataGetter.getEventData(event, Integer.class);
 
-        // Both 0x8013 (cancel) and 0x8012 (success) end the Cop in the same order: subclass
+        // Both cancelled and finished end the Cop in the same order: subclass
         // callback, then removal from the channel, then the listener. Any other status is ignored
         // and leaves the Cop open.
-        if (0x8013 == status) {
+        if (T_PDU_STATUS.PDU_COPST_CANCELLED == status) {
             //Process cancel
             onCancelled();
             this.channel.copComplete(this);
             listener.cancelled();
             LOGGER.trace("COP {} on {} cancelled", copHandle, channel.getName());
-        } else if (0x8012 == status) {
+        } else if (T_PDU_STATUS.PDU_COPST_FINISHED == status) {
             //Process Success
             LOGGER.debug("COP {} on channel {} finished", copHandle, channel.getName());
             onFinished();

@@ -8,6 +8,9 @@ import com.bosch.pduapi.exception.PduApiError;
 import com.bosch.pduapi.exception.PduApiException;
 import com.bosch.pduapi.jna.EventDataGetter;
 import com.bosch.pduapi.jna.PDU_DATA_ITEM;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_STATUS;
 import com.bosch.pduapi.jna.PDU_EVENT_ITEM;
 import com.bosch.pduapi.jna.PDU_PARAM_ITEM;
 import com.bosch.pduapi.jna.PDU_UNIQUE_RESP_ID_TABLE_ITEM;
@@ -56,7 +59,7 @@ public class PduApiChannel extends AbstractPduApiCallbackHandler {
 	private final Timer timer = new Timer(true);
 
 	/* Handle for the link */
-	private int handle = -1;
+	private int handle = PDU_DEFINITIONS.PDU_HANDLE_UNDEF;
 
 	/* Any close listener is saved so that it can be notified later when the close completes asynchronously */
 	private ICommsDeviceListener closeListener;
@@ -194,9 +197,9 @@ public class PduApiChannel extends AbstractPduApiCallbackHandler {
 	 * Stop the channel.
 	 */
 	public void stopChannel() {
-		// A handle of -1 means no link exists, either because setHandle was not called or because
+		// An undefined handle means no link exists, either because setHandle was not called or because
 		// dispose already ran.
-		if (handle != -1) {
+		if (handle != PDU_DEFINITIONS.PDU_HANDLE_UNDEF) {
 			disconnect();
 		} else {
 			LOGGER.debug("No ComLogicalLink to stop for {}", getName());
@@ -204,7 +207,7 @@ public class PduApiChannel extends AbstractPduApiCallbackHandler {
 	}
 
 	private void disconnect() {
-		if (handle != -1) {
+		if (handle != PDU_DEFINITIONS.PDU_HANDLE_UNDEF) {
 			LOGGER.debug("Disconnecting channel {}, handle {}, vciHandle {}", getName(), handle, commsModule.getHandle());
 
 			final int result = getNativePduApi().PDUDisconnect(commsModule.getHandle(), handle);
@@ -227,13 +230,13 @@ public class PduApiChannel extends AbstractPduApiCallbackHandler {
 	 * Disposes of this channel in the PDU API and stops its execution thread.
 	 */
 	private void dispose() {
-		if (handle != -1) {
-			// The handle is reset to -1 next so that any repeated dispose skips this block. The
+		if (handle != PDU_DEFINITIONS.PDU_HANDLE_UNDEF) {
+			// The handle is reset to undefined next so that any repeated dispose skips this block. The
 			// native calls below therefore use this saved copy.
 			final int connId = handle;
 
 			// Reset values before things get stopped
-			handle = -1;
+			handle = PDU_DEFINITIONS.PDU_HANDLE_UNDEF;
 
 			// Cancelling drops a delayed dispose that is still pending. After this, scheduling on
 			// this timer throws IllegalStateException.
@@ -352,13 +355,13 @@ public class PduApiChannel extends AbstractPduApiCallbackHandler {
 		}
 
 		/* Process channel specific events (status items) */
-		if (event.ItemType == 4865) {
+		if (event.ItemType == T_PDU_IT.PDU_IT_STATUS) {
 			final int statusCode = EventDataGetter.getInstance().getEventData(event, Integer.class);
 
 			try {
 				// Only these three status values change channelState. Any other status leaves the
 				// current state as it is.
-				if ((statusCode == 32848) || (statusCode == 32850) || (statusCode == 32849)) {
+				if ((statusCode == T_PDU_STATUS.PDU_CLLST_OFFLINE) || (statusCode == T_PDU_STATUS.PDU_CLLST_COMM_STARTED) || (statusCode == T_PDU_STATUS.PDU_CLLST_ONLINE)) {
 					channelState = ChannelState.fromPduApiStatusValue(statusCode);
 
 					if (channelState == ChannelState.OFFLINE) {

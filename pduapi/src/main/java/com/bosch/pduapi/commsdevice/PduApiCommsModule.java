@@ -10,6 +10,11 @@ import com.bosch.pduapi.exception.PduApiException;
 import com.bosch.pduapi.jna.DPDUAPILibrary;
 import com.bosch.pduapi.jna.EventDataGetter;
 import com.bosch.pduapi.jna.PDU_DATA_ITEM;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_ERR_EVT;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_INFO;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_OBJT;
 import com.bosch.pduapi.jna.PDU_ERROR_DATA;
 import com.bosch.pduapi.jna.PDU_EVENT_ITEM;
 import com.bosch.pduapi.jna.PDU_FLAG_DATA;
@@ -98,16 +103,18 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
     }
 
     /**
-     * Uses the same -1/-1 handles as registerSystemLevelCallback, which that method's error text
-     * calls the SYSTEM level.
+     * Uses the same undefined handles as registerSystemLevelCallback, which that method's error
+     * text calls the SYSTEM level.
      */
     public void registerCallback() throws PduApiException {
-        registerCallbackHandler(-1, -1, this);
+        registerCallbackHandler(PDU_DEFINITIONS.PDU_HANDLE_UNDEF, PDU_DEFINITIONS.PDU_HANDLE_UNDEF,
+                this);
     }
 
     void registerSystemLevelCallback() throws PduApiException {
         int sysCallbackResult =
-                getNativePduApi().PDURegisterEventCallback(-1, -1, this);
+                getNativePduApi().PDURegisterEventCallback(PDU_DEFINITIONS.PDU_HANDLE_UNDEF,
+                        PDU_DEFINITIONS.PDU_HANDLE_UNDEF, this);
         PduApiException.checkPduApiResultCode(
                 "Unable to start SYSTEM level " + "callback", sysCallbackResult);
     }
@@ -206,7 +213,7 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
         // Set only after the result check passes, because the check throws on a failed connect.
         // The module-level callback is therefore registered only for a connected module.
         connected = true;
-        registerCallbackHandler(handle, -1, this);
+        registerCallbackHandler(handle, PDU_DEFINITIONS.PDU_HANDLE_UNDEF, this);
     }
 
     @Override
@@ -281,9 +288,9 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
         try {
             Memory input = new Memory(4);
             input.setInt(0, 0);
-            // The 4-byte zero input is wrapped as item type 4096, the same type
+            // The 4-byte zero input is wrapped as a UNUM32 item, the same type
             // mapReturnDataToBytes reads as a 32-bit number.
-            PDU_DATA_ITEM inputData = new PDU_DATA_ITEM(4096,
+            PDU_DATA_ITEM inputData = new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_UNUM32,
                     input);
             final PointerByReference pointer =
                     executeIoControlWithInputData("PDU_IOCTL_READ_IGNITION_SENSE_STATE", inputData);
@@ -353,20 +360,20 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
 
     @Override
     public void handleEvent(PDU_EVENT_ITEM event) {
-        // An error event with code 262 only sets commsLost. The module disconnect and the listener
+        // A lost-comms error event only sets commsLost. The module disconnect and the listener
         // call happen later in allEventsRead, once the whole batch of events has been handled.
-        if (event.ItemType == 4866) {
+        if (event.ItemType == T_PDU_IT.PDU_IT_ERROR) {
             PDU_ERROR_DATA errorData =
                     EventDataGetter.getInstance().getEventData(event, PDU_ERROR_DATA.class);
-            if (262 == errorData.ErrorCodeId) {
+            if (T_PDU_ERR_EVT.PDU_ERR_EVT_LOST_COMM_TO_VCI == errorData.ErrorCodeId) {
                 commsLost = true;
             }
         }
 
-        if (event.ItemType == 4867) {
+        if (event.ItemType == T_PDU_IT.PDU_IT_INFO) {
             PDU_INFO_DATA infoData =
                     EventDataGetter.getInstance().getEventData(event, PDU_INFO_DATA.class);
-            if (infoData.InfoCode == 32880) {
+            if (infoData.InfoCode == T_PDU_INFO.PDU_INFO_MODULE_LIST_CHG) {
                 LOGGER.debug("Received PDU_INFO_MODULE_LIST_CHG event");
                 // Clears the flag set by moduleListChangeEventWaiting(), so code polling the
                 // public field sees that the module-list change event has arrived.
@@ -419,17 +426,17 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
         if ("PDU_IOCTL_SET_PROG_VOLTAGE".equals(ioctlCommandId)) {
             PDU_IO_PROG_VOLTAGE_DATA progVoltage = new PDU_IO_PROG_VOLTAGE_DATA(ioctlParam);
             progVoltage.write();
-            dataItem = new PDU_DATA_ITEM(4097,
+            dataItem = new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_PROG_VOLTAGE,
                     progVoltage.getPointer());
         } else if ("PDU_IOCTL_SET_ETH_SWITCH_STATE".equals(ioctlCommandId)) {
             PDU_IO_ETH_SWITCH_STATE switchState = new PDU_IO_ETH_SWITCH_STATE(ioctlParam);
             switchState.write();
-            dataItem = new PDU_DATA_ITEM(6145,
+            dataItem = new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_ETH_SWITCH_STATE,
                     switchState.getPointer());
         } else {
             PDU_IO_BYTEARRAY_DATA pduByteArray = new PDU_IO_BYTEARRAY_DATA(ioctlParam);
             pduByteArray.write();
-            dataItem = new PDU_DATA_ITEM(4098,
+            dataItem = new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_BYTEARRAY,
                     pduByteArray.getPointer());
         }
 
@@ -440,12 +447,12 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
         byte[] returnBytes = null;
         final PDU_DATA_ITEM dataItem = new PDU_DATA_ITEM.ByReference(returnData.getValue());
 
-        // Only item types 4096 and 4098 are converted. Any other type returns null.
-        if (dataItem.ItemType == 4096) {
+        // Only UNUM32 and byte array items are converted. Any other type returns null.
+        if (dataItem.ItemType == T_PDU_IT.PDU_IT_IO_UNUM32) {
             // UnsNum32
             final int value = dataItem.pData.getInt(0);
             returnBytes = ByteBuffer.allocate(4).putInt(value).array();
-        } else if (dataItem.ItemType == 4098) {
+        } else if (dataItem.ItemType == T_PDU_IT.PDU_IT_IO_BYTEARRAY) {
             // ByteArray
             PDU_IO_BYTEARRAY_DATA byteArray = new PDU_IO_BYTEARRAY_DATA.ByReference(dataItem.pData);
             // A zero size or a null data pointer gives an empty array rather than null. Callers
@@ -473,11 +480,11 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
             PDU_DATA_ITEM inputData) throws PduApiException {
         // The IOCTL name is resolved to an id on every call, so an unknown name fails in
         // getObjectId before PDUIoCtl is reached.
-        int ioControlId = getObjectId(32803, ioControlName);
+        int ioControlId = getObjectId(T_PDU_OBJT.PDU_OBJT_IO_CTRL, ioControlName);
         PointerByReference pOutputData = new PointerByReference();
 
-        int resultCode = getNativePduApi().PDUIoCtl(getHandle(), -1, ioControlId,
-                inputData, pOutputData);
+        int resultCode = getNativePduApi().PDUIoCtl(getHandle(), PDU_DEFINITIONS.PDU_HANDLE_UNDEF,
+                ioControlId, inputData, pOutputData);
         PduApiException.checkPduApiResultCode("Error executing IO control {0}", resultCode,
                 ioControlName);
 
@@ -652,11 +659,11 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
 
         // create com link based on resource data object
         IntByReference linkHandleReference = new IntByReference();
-        // When resource data is supplied, -2 goes in the resource-id slot. The by-ID variant
-        // passes null data and a real id instead.
+        // When resource data is supplied, PDU_ID_UNDEF goes in the resource-id slot. The by-ID
+        // variant passes null data and a real id instead.
         int resultCode =
                 getNativePduApi().PDUCreateComLogicalLink(getHandle(), resourceData,
-                        -2, null, linkHandleReference, pduFlags);
+                        PDU_DEFINITIONS.PDU_ID_UNDEF, null, linkHandleReference, pduFlags);
 
         PduApiException.checkPduApiResultCode("Unable to create logical link by resource data",
                 resultCode);
@@ -701,7 +708,7 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
         IntByReference linkHandleReference = new IntByReference();
         int resultCode =
                 getNativePduApi().PDUCreateComLogicalLink(getHandle(), resourceData,
-                        -2, null, linkHandleReference, pduFlags);
+                        PDU_DEFINITIONS.PDU_ID_UNDEF, null, linkHandleReference, pduFlags);
 
         PduApiException.checkPduApiResultCode(
                 "Unable to create logical link by resource data on DOIP", resultCode);

@@ -5,6 +5,7 @@ import com.bosch.pduapi.exception.PduApiError;
 import com.bosch.pduapi.exception.PduApiException;
 import com.bosch.pduapi.jna.DPDUAPILibrary;
 import com.bosch.pduapi.jna.DPDUAPIRootXmlLoader;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
 import com.bosch.pduapi.jna.PDU_MODULE_DATA;
 import com.bosch.pduapi.jna.PDU_MODULE_ITEM;
 import com.bosch.pduapi.jna.PDU_VENDOR_DATA;
@@ -284,11 +285,11 @@ public class PduApiCommsModuleFactory {
      */
     protected int getVciHandle(String vciName, DPDUAPILibrary nativeLibrary) throws PduApiException {
         LOGGER.debug("getting VCI handle for " + vciName);
-        // -1 marks "not found"; the search stops at the first matching VCI.
-        int handle = -1;
+        // An undefined handle marks "not found"; the search stops at the first matching VCI.
+        int handle = PDU_DEFINITIONS.PDU_HANDLE_UNDEF;
 
         final PDU_MODULE_DATA[] vcis = getPduModules(nativeLibrary);
-        for (int i = 0; i < vcis.length && handle == -1; i++) {
+        for (int i = 0; i < vcis.length && handle == PDU_DEFINITIONS.PDU_HANDLE_UNDEF; i++) {
 
             final PDU_MODULE_DATA vci = vcis[i];
 
@@ -300,7 +301,7 @@ public class PduApiCommsModuleFactory {
             }
         }
 
-        if (handle == -1) {
+        if (handle == PDU_DEFINITIONS.PDU_HANDLE_UNDEF) {
             throw new PduApiException("Error during getting handle - Could not find a vci named {0}", vciName);
         }
 

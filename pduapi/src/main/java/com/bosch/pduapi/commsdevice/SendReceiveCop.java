@@ -4,6 +4,7 @@ import com.bosch.pduapi.ComParamSetterFactory;
 import com.bosch.pduapi.IComParamSetter;
 import com.bosch.pduapi.exception.PduApiException;
 import com.bosch.pduapi.jna.PDU_COP_CTRL_DATA;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_COPT;
 import com.bosch.pduapi.jna.PDU_RESULT_DATA;
 import com.spx.commsserver.api.ExpectedResponse;
 import com.spx.commsserver.api.IComParam;
@@ -37,8 +38,7 @@ public class SendReceiveCop extends Cop {
 
     @Override
     public int getCopType() {
-        // send and receive COP
-        return 32772;
+        return T_PDU_COPT.PDU_COPT_SENDRECV;
     }
 
     @Override

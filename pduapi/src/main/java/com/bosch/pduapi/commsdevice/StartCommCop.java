@@ -1,6 +1,7 @@
 package com.bosch.pduapi.commsdevice;
 
 import com.bosch.pduapi.exception.PduApiException;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_COPT;
 import com.spx.commsserver.api.ICommsDeviceListener;
 import com.spx.commsserver.api.ServiceExecutionData;
 
@@ -31,8 +32,7 @@ public class StartCommCop extends SendReceiveCop {
 
     @Override
     public int getCopType() {
-        // start communication COP
-        return 32769;
+        return T_PDU_COPT.PDU_COPT_STARTCOMM;
     }
 
     /**

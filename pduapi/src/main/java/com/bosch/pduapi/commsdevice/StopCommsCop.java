@@ -1,5 +1,6 @@
 package com.bosch.pduapi.commsdevice;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_COPT;
 import com.spx.commsserver.api.ICommsDeviceListener;
 import com.spx.commsserver.api.ServiceExecutionData;
 
@@ -19,8 +20,7 @@ public class StopCommsCop extends SendReceiveCop {
 
     @Override
     public int getCopType() {
-        // stop communication COP
-        return 32770;
+        return T_PDU_COPT.PDU_COPT_STOPCOMM;
     }
 
     /**

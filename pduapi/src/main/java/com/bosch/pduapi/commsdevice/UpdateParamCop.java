@@ -1,6 +1,7 @@
 package com.bosch.pduapi.commsdevice;
 
 import com.bosch.pduapi.jna.PDU_COP_CTRL_DATA;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_COPT;
 import com.bosch.pduapi.jna.PDU_FLAG_DATA;
 import com.bosch.pduapi.jna.PDU_RESULT_DATA;
 import com.spx.commsserver.api.ICommsDeviceListener;
@@ -25,8 +26,7 @@ public class UpdateParamCop extends Cop {
 
     @Override
     public int getCopType() {
-        // update parameter COP
-        return 32771;
+        return T_PDU_COPT.PDU_COPT_UPDATEPARAM;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.bosch.pduapi.commsdevice;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_STATUS;
+
 /**
  * Status a VCI can be in..
  */
@@ -29,13 +31,13 @@ public enum VciStatus {
     public static VciStatus fromStatus(final int status) {
 
         switch (status) {
-            case 0x8060:
+            case T_PDU_STATUS.PDU_MODST_READY:
                 return READY;
-            case 0x8061:
+            case T_PDU_STATUS.PDU_MODST_NOT_READY:
                 return NOT_READY;
-            case 0x8062:
+            case T_PDU_STATUS.PDU_MODST_NOT_AVAIL:
                 return NOT_AVAILABLE;
-            case 0x8063:
+            case T_PDU_STATUS.PDU_MODST_AVAIL:
                 return AVAILABLE;
             // Every other code, including 0, throws instead of falling back to a default status.
             default:

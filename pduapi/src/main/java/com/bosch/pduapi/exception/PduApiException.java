@@ -1,5 +1,6 @@
 package com.bosch.pduapi.exception;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_ERR_EVT;
 import com.spx.commsserver.api.exception.CommsDeviceException;
 
 /**
@@ -50,36 +51,36 @@ public class PduApiException extends CommsDeviceException {
      * @return exception based on event data.
      */
     public static PduApiException createEventException(int errorCode, long timestamp, String channelName) {
-        // Event codes 0x0100 to 0x0108 form their own range and are not looked up in PduApiError.
+        // Error event codes form their own range and are not looked up in PduApiError.
         // For any other value, Integer.toHexString prints lowercase digits without a prefix: 0x10A
         // gives "10a" and -1 gives "ffffffff".
         PduApiException result;
         switch(errorCode) {
-            case 0x0100: // Frame structure error
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_FRAME_STRUCT:
                 result = new PduApiException("Frame structure error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
-            case 0x0101: // Tx error
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_TX_ERROR:
                 result = new PduApiException("Tx error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
-            case 0x0102: // Tester present error
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_TESTER_PRESENT_ERROR:
                 result = new PduApiException("Tester present error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
-            case 0x0103: // Rx Timeout error
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_RX_TIMEOUT:
                 result = new PduApiException("Rx timeout error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
-            case 0x0104: // Rx error
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_RX_ERROR:
                 result = new PduApiException("Rx error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
-            case 0x0105: // Protocol error
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_PROT_ERR:
                 result = new PduApiException("Protocol error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
-            case 0x0106: // Lost comms to VCI
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_LOST_COMM_TO_VCI:
                 result = new PduApiException("Lost comms to VCI error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
-            case 0x0107: // VCI hardware fault
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_VCI_HARDWARE_FAULT:
                 result = new PduApiException("VCI hardware fault error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
-            case 0x0108: // Initialisation error
+            case T_PDU_ERR_EVT.PDU_ERR_EVT_INIT_ERROR:
                 result = new PduApiException("Initialisation error, timestamp = {0}, channel = {1}", timestamp, channelName);
                 break;
             // any other code is reported as unknown

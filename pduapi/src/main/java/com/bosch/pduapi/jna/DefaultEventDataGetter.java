@@ -1,5 +1,6 @@
 package com.bosch.pduapi.jna;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
 import com.sun.jna.Pointer;
 
 /**
@@ -8,7 +9,7 @@ import com.sun.jna.Pointer;
 class DefaultEventDataGetter extends EventDataGetter {
 
     /**
-     * dataType must match the item type: 0x1301 yields an Integer, the others their structure
+     * dataType must match the item type: a status item yields an Integer, the others their structure
      * classes. A mismatch throws ClassCastException from cast; an unknown type throws
      * IllegalArgumentException.
      */
@@ -17,16 +18,16 @@ class DefaultEventDataGetter extends EventDataGetter {
         Pointer dataPointer = event.pData;
         Object result;
         switch (event.ItemType) {
-            case 0x1300: // result data
+            case T_PDU_IT.PDU_IT_RESULT:
                 result = new PDU_RESULT_DATA(dataPointer);
                 break;
-            case 0x1301: // plain integer value
+            case T_PDU_IT.PDU_IT_STATUS: // plain integer value
                 result = dataPointer.getInt(0);
                 break;
-            case 0x1302: // error data
+            case T_PDU_IT.PDU_IT_ERROR:
                 result = new PDU_ERROR_DATA(dataPointer);
                 break;
-            case 0x1303: // info data
+            case T_PDU_IT.PDU_IT_INFO:
                 result = new PDU_INFO_DATA(dataPointer);
                 break;
             default:

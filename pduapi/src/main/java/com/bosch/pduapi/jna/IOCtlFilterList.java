@@ -1,5 +1,6 @@
 package com.bosch.pduapi.jna;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
 import com.sun.jna.Pointer;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ public class IOCtlFilterList extends IOCtlData {
      * Constructs representation of D-PDU API filter data
      */
     public IOCtlFilterList() {
-        super(0x1003);
+        super(T_PDU_IT.PDU_IT_IO_FILTER);
     }
 
     /**

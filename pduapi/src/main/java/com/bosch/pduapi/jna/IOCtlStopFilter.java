@@ -1,5 +1,7 @@
 package com.bosch.pduapi.jna;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
+
 /**
  * Class representing a D-PDU API specification command to stop Filter.
  * 
@@ -14,7 +16,7 @@ public class IOCtlStopFilter extends IOCtlData {
     public IOCtlStopFilter(int filterNumber) {
         // A UNUM32 item, as IOCtlUNUM32. The payload is a single filter number, such as one from
         // getFilterNumber.
-        super(0x1000);
+        super(T_PDU_IT.PDU_IT_IO_UNUM32);
         this.filterNumber = filterNumber;
     } 
     

@@ -1,5 +1,6 @@
 package com.bosch.pduapi.jna;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
 import com.sun.jna.Memory;
 
 /**
@@ -14,7 +15,7 @@ public class IOCtlUNUM32 extends IOCtlData {
      * @param value the 32 bit value to pass
      */
     public IOCtlUNUM32(int value) {
-        super(0x1000);
+        super(T_PDU_IT.PDU_IT_IO_UNUM32);
         // JNA frees this Memory once it is unreachable. Keep the IOCtlUNUM32 alive while a native
         // call uses dataItem.
         this.pData = new Memory(4); // it's a UNUM32 value

@@ -1,5 +1,6 @@
 package com.bosch.pduapi.jna;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
 import com.sun.jna.Memory;
 import com.sun.jna.Native;
 import com.sun.jna.Pointer;
@@ -42,7 +43,7 @@ public class PDU_DATA_ITEM extends Structure {
     public PDU_DATA_ITEM(List<PDU_IO_FILTER_DATA> listOfFilters) {
         super();
         filterList = new PDU_IO_FILTER_LIST(listOfFilters);
-        this.ItemType = 0x1003;
+        this.ItemType = T_PDU_IT.PDU_IT_IO_FILTER;
         // filter count followed by a pointer to the filter array, aligned to the pointer size
         this.pData = new Memory(2 * Native.POINTER_SIZE);
         pData.setInt(0, filterList.NumFilterEntries);
@@ -52,7 +53,7 @@ public class PDU_DATA_ITEM extends Structure {
     }
 
     public PDU_DATA_ITEM(int filterNumber) {
-        this.ItemType = 0x1000; // a filter number to stop is a PDU_IT_IO_UNUM32 item
+        this.ItemType = T_PDU_IT.PDU_IT_IO_UNUM32; // a filter number to stop is a UNUM32 item
         this.pData = new Memory(4); // filter number is an UINT32
         pData.setInt(0, filterNumber);        
     }

@@ -60,9 +60,7 @@ public final class PDU_DEFINITIONS
 	public interface T_PDU_PT
 	{
 		/**
-		 * PDU_ECU_UNIQUE_RESP_DATA_SET switches on these literal numbers, not on these names, so
-		 * changing a value here does not change that switch. UNUM8/SNUM8 values are 1 byte,
-		 * UNUM16/SNUM16 are 2 bytes and UNUM32/SNUM32 are 4 bytes.
+		 * UNUM8/SNUM8 values are 1 byte, UNUM16/SNUM16 are 2 bytes and UNUM32/SNUM32 are 4 bytes.
 		 */
 		public int PDU_PT_UNUM8										= 0x0101;
 		public int PDU_PT_SNUM8										= 0x0102;

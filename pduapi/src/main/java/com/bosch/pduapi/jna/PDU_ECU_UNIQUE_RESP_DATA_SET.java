@@ -1,5 +1,6 @@
 package com.bosch.pduapi.jna;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_PT;
 import com.sun.jna.Memory;
 import com.sun.jna.Pointer;
 import com.sun.jna.Structure;
@@ -56,34 +57,34 @@ public class PDU_ECU_UNIQUE_RESP_DATA_SET extends Structure
 				  thisParam.ComParamDataType = copyParam.ComParamDataType;
 				  thisParam.ComParamClass = copyParam.ComParamClass;
 				  // Scalar values get their own 1-, 2- or 4-byte Memory, so the copy does not
-				  // point into the source item's memory. Code 0x0108 and any unlisted code leave
+				  // point into the source item's memory. A struct field and any unlisted type leave
 				  // pComParamData unassigned.
 				  switch (thisParam.ComParamDataType)
 				  {
-				  case 0x0101:	// byte
-				  case 0x0102:
+				  case T_PDU_PT.PDU_PT_UNUM8:
+				  case T_PDU_PT.PDU_PT_SNUM8:
 					  thisParam.pComParamData = new Memory(1);
 					  thisParam.pComParamData.write(0L, copyParam.pComParamData.getByteArray(0L, 1), 0, 1);
 					  break;
-				  case 0x0103:	// word
-				  case 0x0104:
+				  case T_PDU_PT.PDU_PT_UNUM16:
+				  case T_PDU_PT.PDU_PT_SNUM16:
 					  thisParam.pComParamData = new Memory(2);
 					  thisParam.pComParamData.write(0L, copyParam.pComParamData.getByteArray(0L, 2), 0, 2);
 					  break;
-				  case 0x0105:	// long	
-				  case 0x0106:
+				  case T_PDU_PT.PDU_PT_UNUM32:
+				  case T_PDU_PT.PDU_PT_SNUM32:
 					  thisParam.pComParamData = new Memory(4);
 					  thisParam.pComParamData.write(0L, copyParam.pComParamData.getByteArray(0L, 4), 0, 4);
 					  break;
-				  case 0x0107:	// byte field
+				  case T_PDU_PT.PDU_PT_BYTEFIELD:
 					  PDU_PARAM_BYTEFIELD_DATA source = new PDU_PARAM_BYTEFIELD_DATA(copyParam.pComParamData);
 					  thisParam.pComParamData = source.getData();
 					  break;
-				  case 0x0109:	// long field
+				  case T_PDU_PT.PDU_PT_LONGFIELD:
 					  PDU_PARAM_LONGFIELD_DATA innerSource = new PDU_PARAM_LONGFIELD_DATA(copyParam.pComParamData);
 					  thisParam.pComParamData = innerSource.getData();
 					  break;
-				  case 0x0108:	// struct
+				  case T_PDU_PT.PDU_PT_STRUCTFIELD:
 				  }
 			  }
 			  pParams = new PDU_PARAM_ITEM.ByReference(listOfParams);

@@ -1,12 +1,13 @@
 package com.bosch.pduapi.jna;
 
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
 import com.sun.jna.Structure;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class PDU_UNIQUE_RESP_ID_TABLE_ITEM_SET extends Structure {
-	public int ItemType = 0x1700 ;        
+	public int ItemType = T_PDU_IT.PDU_IT_UNIQUE_RESP_ID_TABLE ;        
 	public int NumEntries = 0 ;       
 	public PDU_ECU_UNIQUE_RESP_DATA_SET.ByReference pUniqueData = null ;
 

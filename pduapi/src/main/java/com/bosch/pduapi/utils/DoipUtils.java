@@ -4,6 +4,7 @@ import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.commsdevice.PduApiCommsModuleFactory;
 import com.bosch.pduapi.exception.PduApiException;
 import com.bosch.pduapi.jna.PDU_DATA_ITEM;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
 import com.bosch.pduapi.jna.PDU_IO_ETH_SWITCH_STATE;
 import com.bosch.pduapi.jna.PDU_IO_VEHICLE_ID_REQUEST;
 import com.bosch.pduapi.jna.PDU_IP_ADDR_INFO;
@@ -122,9 +123,7 @@ public class DoipUtils {
         ethSwitch.EthernetSenseState = ethSwitchState;
         ethSwitch.EthernetActPinNumber = 8;
         ethSwitch.write();
-        PDU_DATA_ITEM dataItem = new PDU_DATA_ITEM(6145,
-                ethSwitch.getPointer());
-        return dataItem;
+        return new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_ETH_SWITCH_STATE, ethSwitch.getPointer());
     }
 
     /**
@@ -188,9 +187,7 @@ public class DoipUtils {
         PDU_IO_VEHICLE_ID_REQUEST idRequest = new PDU_IO_VEHICLE_ID_REQUEST(preselectionMode, preselectionValue,
                 combinationMode, vehicleDiscoveryTime, destinationAddressCount, pDestinationAddresses);
         idRequest.write();
-        PDU_DATA_ITEM dataItem = new PDU_DATA_ITEM(6144,
-                idRequest.getPointer());
-        return dataItem;
+        return new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_VEHICLE_ID_REQUEST, idRequest.getPointer());
     }
 
     private static PDU_DATA_ITEM createVehicleIdRequestData(Map<String, String> optionMap)
@@ -206,9 +203,7 @@ public class DoipUtils {
         PDU_IO_VEHICLE_ID_REQUEST idRequest = new PDU_IO_VEHICLE_ID_REQUEST(preselectionMode, preselectionValue,
                 combinationMode, vehicleDiscoveryTime, destinationAddressCount, pDestinationAddresses);
         idRequest.write();
-        PDU_DATA_ITEM dataItem = new PDU_DATA_ITEM(6144,
-                idRequest.getPointer());
-        return dataItem;
+        return new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_VEHICLE_ID_REQUEST, idRequest.getPointer());
     }
 
     private static int getPreselectionMode(Map<String, String> optionMap) {

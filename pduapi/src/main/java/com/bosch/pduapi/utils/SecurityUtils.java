@@ -3,6 +3,9 @@ package com.bosch.pduapi.utils;
 import com.bosch.pduapi.exception.PduApiException;
 import com.bosch.pduapi.jna.DPDUAPILibrary;
 import com.bosch.pduapi.jna.PDU_DATA_ITEM;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_OBJT;
 import com.bosch.pduapi.jna.PDU_IO_BYTEARRAY_DATA;
 import com.sun.jna.ptr.IntByReference;
 import com.sun.jna.ptr.PointerByReference;
@@ -28,7 +31,7 @@ public final class SecurityUtils {
     public static byte[] getSeed(byte[] customerMagic, DPDUAPILibrary pduApiLib) throws PduApiException {
         // get ID for seed retrieval
         IntByReference seedIdRef = new IntByReference();
-        int resultCode = pduApiLib.PDUGetObjectId(32803, "PDU_IOCTL_MS_GET_SEED",
+        int resultCode = pduApiLib.PDUGetObjectId(T_PDU_OBJT.PDU_OBJT_IO_CTRL, "PDU_IOCTL_MS_GET_SEED",
                 seedIdRef);
         PduApiException.checkPduApiResultCode("Error getting seed ID from D-PDU API", resultCode);
         // Create input data
@@ -36,11 +39,12 @@ public final class SecurityUtils {
         // write input data to location
         pduBytes.write();
         // create data item
-        PDU_DATA_ITEM dataItem = new PDU_DATA_ITEM(4098, pduBytes.getPointer());
+        PDU_DATA_ITEM dataItem = new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_BYTEARRAY, pduBytes.getPointer());
 
         // get seed
         PointerByReference result = new PointerByReference();
-        resultCode = pduApiLib.PDUIoCtl(-1, -1, seedIdRef.getValue(), dataItem, result);
+        resultCode = pduApiLib.PDUIoCtl(PDU_DEFINITIONS.PDU_HANDLE_UNDEF, PDU_DEFINITIONS.PDU_HANDLE_UNDEF,
+                seedIdRef.getValue(), dataItem, result);
         PduApiException.checkPduApiResultCode("Error when getting seed from PDU API", resultCode);
         PDU_DATA_ITEM resultDataItem = new PDU_DATA_ITEM.ByReference(result.getValue());
         PDU_IO_BYTEARRAY_DATA resultPduBytes = new PDU_IO_BYTEARRAY_DATA.ByReference(resultDataItem.pData);
@@ -61,7 +65,7 @@ public final class SecurityUtils {
     public static void supplyKey(byte[] key, DPDUAPILibrary pduApiLib) throws PduApiException {
         // get ID for key supply
         IntByReference keyIdRef = new IntByReference();
-        int resultCode = pduApiLib.PDUGetObjectId(32803, "PDU_IOCTL_MS_SUPPLY_KEY",
+        int resultCode = pduApiLib.PDUGetObjectId(T_PDU_OBJT.PDU_OBJT_IO_CTRL, "PDU_IOCTL_MS_SUPPLY_KEY",
                 keyIdRef);
         PduApiException.checkPduApiResultCode("Error getting key ID from D-PDU API", resultCode);
         // Create input data
@@ -69,10 +73,11 @@ public final class SecurityUtils {
         // write input data to location
         keyBytes.write();
         // create data item
-        PDU_DATA_ITEM dataItem = new PDU_DATA_ITEM(4098, keyBytes.getPointer());
+        PDU_DATA_ITEM dataItem = new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_BYTEARRAY, keyBytes.getPointer());
 
         // invoke IOCtl
-        resultCode = pduApiLib.PDUIoCtl(-1, -1, keyIdRef.getValue(), dataItem, null);
+        resultCode = pduApiLib.PDUIoCtl(PDU_DEFINITIONS.PDU_HANDLE_UNDEF, PDU_DEFINITIONS.PDU_HANDLE_UNDEF,
+                keyIdRef.getValue(), dataItem, null);
         PduApiException.checkPduApiResultCode("Error when supplying key to PDU API", resultCode);
     }
 }

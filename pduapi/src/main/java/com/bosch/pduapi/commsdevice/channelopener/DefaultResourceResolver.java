@@ -5,6 +5,8 @@ import com.bosch.pduapi.IResourceResolver;
 import com.bosch.pduapi.PduApiPinDefinition;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.exception.PduApiException;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_OBJT;
 import com.bosch.pduapi.jna.PDU_RSC_DATA;
 import com.spx.commsserver.api.PinConfig;
 
@@ -53,10 +55,9 @@ public class DefaultResourceResolver implements IResourceResolver
 
     private int getBusId(final String busName) throws PduApiException
     {
-        // 32802: bus object type, -2: short name not known to the PDU-API
         final int busId
-            = module.getObjectId(32802, busName);
-        if (busId == -2)
+            = module.getObjectId(T_PDU_OBJT.PDU_OBJT_BUSTYPE, busName);
+        if (busId == PDU_DEFINITIONS.PDU_ID_UNDEF)
         {
             throw new PduApiException("Bus {0} does not exist", busName);
         }
@@ -66,10 +67,9 @@ public class DefaultResourceResolver implements IResourceResolver
 
     private int getProtocolId(final String protocolName) throws PduApiException
     {
-        // 32801: protocol object type, -2: short name not known to the PDU-API
         final int protocolId
-            = module.getObjectId(32801, protocolName);
-        if (protocolId == -2)
+            = module.getObjectId(T_PDU_OBJT.PDU_OBJT_PROTOCOL, protocolName);
+        if (protocolId == PDU_DEFINITIONS.PDU_ID_UNDEF)
         {
             throw new PduApiException("Procotol {0} does not exist", protocolName);
         }
@@ -93,24 +93,24 @@ public class DefaultResourceResolver implements IResourceResolver
 
     public final int getPinIdFromDescription(final PinConfig.PinDesc pinDescription) throws PduApiException
     {
-        // Tries each pin name in turn until the PDU-API knows one (32805: pin object type)
-        int result = -2;
+        // Tries each pin name in turn until the PDU-API knows one
+        int result = PDU_DEFINITIONS.PDU_ID_UNDEF;
         // A name whose lookup throws is logged and skipped. If the pin has no names, or none is
         // known, a PduApiException is thrown.
         final List<String> pinNames = pinDescription.getPinNames();
         // The loop stops at the first known name, so earlier names take priority over later ones.
-        for (int i = 0; i < pinNames.size() && result == -2; i++)
+        for (int i = 0; i < pinNames.size() && result == PDU_DEFINITIONS.PDU_ID_UNDEF; i++)
         {
             try
             {
-                result = module.getObjectId(32805, pinNames.get(i));
+                result = module.getObjectId(T_PDU_OBJT.PDU_OBJT_PINTYPE, pinNames.get(i));
             }
             catch (final PduApiException e)
             {
                 LOGGER.debug("Pin {} does not exist for PDU-API {}", pinNames.get(i), module.getName());
             }
         }
-        if (result == -2)
+        if (result == PDU_DEFINITIONS.PDU_ID_UNDEF)
         {
             throw new PduApiException("Unable to get pin from PDU API");
         }

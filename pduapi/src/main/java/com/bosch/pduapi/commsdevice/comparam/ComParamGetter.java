@@ -3,6 +3,9 @@ package com.bosch.pduapi.commsdevice.comparam;
 import com.bosch.pduapi.commsdevice.PduApiChannel;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.exception.PduApiException;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_OBJT;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_PT;
 import com.bosch.pduapi.jna.PDU_ECU_UNIQUE_RESP_DATA;
 import com.bosch.pduapi.jna.PDU_PARAM_ITEM;
 import com.bosch.pduapi.jna.PDU_UNIQUE_RESP_ID_TABLE_ITEM;
@@ -41,9 +44,8 @@ public class ComParamGetter
      */
     public Object getComParamByName(final String comParamName) throws PduApiException
     {
-        // 32804: ComParam object type, -2: short name not known to the PDU-API
-        final int comParamId = module.getObjectId(32804, comParamName);
-        if (comParamId == -2)
+        final int comParamId = module.getObjectId(T_PDU_OBJT.PDU_OBJT_COMPARAM, comParamName);
+        if (comParamId == PDU_DEFINITIONS.PDU_ID_UNDEF)
         {
             throw new PduApiException("ComParam {0} cannot be found for channel {1}", comParamName, channel.getName());
         }
@@ -118,18 +120,18 @@ public class ComParamGetter
         switch (comParam.ComParamDataType)
         {
 
-        case 257:
-        case 258:
+        case T_PDU_PT.PDU_PT_UNUM8:
+        case T_PDU_PT.PDU_PT_SNUM8:
             return new Num8ParamItemGetter();
-        case 259:
-        case 260:
+        case T_PDU_PT.PDU_PT_UNUM16:
+        case T_PDU_PT.PDU_PT_SNUM16:
             return new Num16ParamItemGetter();
-        case 261:
-        case 262:
+        case T_PDU_PT.PDU_PT_UNUM32:
+        case T_PDU_PT.PDU_PT_SNUM32:
             return new Num32ParamItemGetter();
-        case 263:
+        case T_PDU_PT.PDU_PT_BYTEFIELD:
             return new ByteFieldParamItemGetter();
-        case 265:
+        case T_PDU_PT.PDU_PT_LONGFIELD:
             return new LongFieldParamItemGetter();
 
         default:
@@ -200,11 +202,11 @@ public class ComParamGetter
     private Map<Integer, IComParam> createIdComParamMap(final IComParam container) throws PduApiException
     {
         // Keyed by object id. If two short names resolve to the same id, the later one is kept.
-        // This includes -2, which is returned for names unknown to the PDU-API.
+        // This includes PDU_ID_UNDEF, which is returned for names unknown to the PDU-API.
         final Map<Integer, IComParam> result = new TreeMap<>();
         for (final IComParam param : container.getParameters())
         {
-            final int comParamId = module.getObjectId(32804, param.getShortname());
+            final int comParamId = module.getObjectId(T_PDU_OBJT.PDU_OBJT_COMPARAM, param.getShortname());
             result.put(comParamId, param);
         }
 

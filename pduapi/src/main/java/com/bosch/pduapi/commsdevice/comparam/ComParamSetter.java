@@ -4,6 +4,9 @@ import com.bosch.pduapi.IComParamSetter;
 import com.bosch.pduapi.commsdevice.PduApiChannel;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.exception.PduApiException;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_OBJT;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_PT;
 import com.bosch.pduapi.jna.PDU_ECU_UNIQUE_RESP_DATA;
 import com.bosch.pduapi.jna.PDU_ECU_UNIQUE_RESP_DATA_SET;
 import com.bosch.pduapi.jna.PDU_PARAM_ITEM;
@@ -77,11 +80,10 @@ public class ComParamSetter implements IComParamSetter {
     @Override
     public void setComParamByName(String comParamName, String comParamValue) throws PduApiException {
         try {
-            // 32804 is the PDU object type for ComParams; -2 means the id was not found
-            int comParamId = module.getObjectId(32804, comParamName);
+            int comParamId = module.getObjectId(T_PDU_OBJT.PDU_OBJT_COMPARAM, comParamName);
             // An unknown name is skipped without a log. Lookup errors are logged and swallowed so
             // the remaining params are still set.
-            if (comParamId != -2) {
+            if (comParamId != PDU_DEFINITIONS.PDU_ID_UNDEF) {
                 setComParamById(comParamId, comParamValue);
             }
         } catch (PduApiException e) {
@@ -107,7 +109,7 @@ public class ComParamSetter implements IComParamSetter {
 
     /**
      * Sets the values for the URId table entries given. If the given list is
-     * empty the default value of -2 is entered into the URId table.
+     * empty the default value PDU_ID_UNDEF is entered into the URId table.
      */
     @Override
     public void setUridTable(List<IUrid> urids) throws PduApiException {
@@ -127,13 +129,13 @@ public class ComParamSetter implements IComParamSetter {
     }
 
     /**
-     * Sets a URId table with 1 item that has an identifier of -2 (i.e. don't
-     * care).
+     * Sets a URId table with 1 item that has an identifier of PDU_ID_UNDEF (i.e.
+     * don't care).
      */
     private void setEmptyUridTable() throws PduApiException {
         PDU_ECU_UNIQUE_RESP_DATA_SET rootData = new PDU_ECU_UNIQUE_RESP_DATA_SET();
         PDU_ECU_UNIQUE_RESP_DATA_SET[] listOfResps = (PDU_ECU_UNIQUE_RESP_DATA_SET[]) rootData.toArray(1);
-        listOfResps[0].UniqueRespIdentifier = -2;
+        listOfResps[0].UniqueRespIdentifier = PDU_DEFINITIONS.PDU_ID_UNDEF;
         PDU_UNIQUE_RESP_ID_TABLE_ITEM_SET tableData = new PDU_UNIQUE_RESP_ID_TABLE_ITEM_SET(listOfResps);
         channel.setUridTable(tableData);
     }
@@ -187,7 +189,7 @@ public class ComParamSetter implements IComParamSetter {
         try {
             // Names that resolve to no item in this row are ignored. A failed lookup or value is
             // logged, and the other items are still set.
-            int comParamId = module.getObjectId(32804, uridParamName);
+            int comParamId = module.getObjectId(T_PDU_OBJT.PDU_OBJT_COMPARAM, uridParamName);
             PDU_PARAM_ITEM paramItem = uridParamMap.get(comParamId);
             if (paramItem != null) {
                 setComParamValue(paramItem, uridParamValue);
@@ -207,21 +209,21 @@ public class ComParamSetter implements IComParamSetter {
      * PDU_COMPARAM_TYPE value of the ComParam.
      */
     public IParamItemSetter getComParamSetter(PDU_PARAM_ITEM comParam) throws PduApiException {
-        // Codes share a setter in pairs because each setter stores the low bits regardless of
-        // sign. Codes not listed here, such as 264, throw.
+        // Types share a setter in pairs because each setter stores the low bits regardless of
+        // sign. Types not listed here, such as the struct field, throw.
         switch (comParam.ComParamDataType) {
-        case 257:
-        case 258:
+        case T_PDU_PT.PDU_PT_UNUM8:
+        case T_PDU_PT.PDU_PT_SNUM8:
             return new Num8ParamItemSetter();
-        case 259:
-        case 260:
+        case T_PDU_PT.PDU_PT_UNUM16:
+        case T_PDU_PT.PDU_PT_SNUM16:
             return new Num16ParamItemSetter();
-        case 261:
-        case 262:
+        case T_PDU_PT.PDU_PT_UNUM32:
+        case T_PDU_PT.PDU_PT_SNUM32:
             return new Num32ParamItemSetter();
-        case 263:
+        case T_PDU_PT.PDU_PT_BYTEFIELD:
             return new ByteFieldParamItemSetter();
-        case 265:
+        case T_PDU_PT.PDU_PT_LONGFIELD:
             return new LongFielParamItemSetter();
         default:
             throw new PduApiException("Unknown ComParam type " + comParam.ComParamDataType);
