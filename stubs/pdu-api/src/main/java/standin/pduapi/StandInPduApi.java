@@ -474,11 +474,11 @@ public class StandInPduApi implements DPDUAPILibrary {
     }
 
     @Override
-    public synchronized int PDUGetObjectId(int dHandle, String pObjectName, IntByReference pdObjectId) {
+    public synchronized int PDUGetObjectId(int dObjectType, String pObjectName, IntByReference pdObjectId) {
         if (!constructed) {
             return NOT_CONSTRUCTED;
         }
-        Integer id = description.objectId(dHandle, pObjectName);
+        Integer id = description.objectId(dObjectType, pObjectName);
         if (id == null) {
             return INVALID_PARAMETERS;
         }
@@ -487,29 +487,29 @@ public class StandInPduApi implements DPDUAPILibrary {
     }
 
     @Override
-    public synchronized int PDURegisterEventCallback(int dHandle, int dNotificationMethod, PDUCallback pfEventFunction) {
+    public synchronized int PDURegisterEventCallback(int dModuleID, int dClLHandle, PDUCallback pfEventFunction) {
         if (!constructed) {
             return NOT_CONSTRUCTED;
         }
-        if ((dHandle != -1 && vci(dHandle) == null) || (dNotificationMethod != -1 && link(dHandle, dNotificationMethod) == null)) {
+        if ((dModuleID != -1 && vci(dModuleID) == null) || (dClLHandle != -1 && link(dModuleID, dClLHandle) == null)) {
             return INVALID_HANDLE;
         }
-        long key = key(dHandle, dNotificationMethod);
+        long key = key(dModuleID, dClLHandle);
         if (pfEventFunction == null) {
             callbacks.remove(key);
         } else {
             callbacks.put(key, pfEventFunction);
-            dispatcher.execute(() -> deliver(dHandle, dNotificationMethod));
+            dispatcher.execute(() -> deliver(dModuleID, dClLHandle));
         }
         return NOERROR;
     }
 
     @Override
-    public synchronized int PDUGetEventItem(int dClLId, int dMsgId, PointerByReference ppEventItem) {
+    public synchronized int PDUGetEventItem(int dModuleID, int dClLHandle, PointerByReference ppEventItem) {
         if (!constructed) {
             return NOT_CONSTRUCTED;
         }
-        Deque<Pointer> queue = queues.get(key(dClLId, dMsgId));
+        Deque<Pointer> queue = queues.get(key(dModuleID, dClLHandle));
         if (queue == null || queue.isEmpty()) {
             return EVENT_QUEUE_EMPTY;
         }
@@ -561,7 +561,7 @@ public class StandInPduApi implements DPDUAPILibrary {
     }
 
     @Override
-    public synchronized int PDUCreateComLogicalLink(int dModuleID, PDU_RSC_DATA pRscData, int dProtocolID, Pointer pPhysParams,
+    public synchronized int PDUCreateComLogicalLink(int dModuleID, PDU_RSC_DATA pRscData, int dResourceID, Pointer pPhysParams,
             IntByReference pdCLLHandle, PDU_FLAG_DATA pFlagData) {
         if (!constructed) {
             return NOT_CONSTRUCTED;
@@ -574,7 +574,7 @@ public class StandInPduApi implements DPDUAPILibrary {
             return MODULE_NOT_CONNECTED;
         }
         List<RESOURCE> resources = pRscData != null ? matchingResources(pRscData)
-                : description.resources().stream().filter(r -> r.getID() == dProtocolID).toList();
+                : description.resources().stream().filter(r -> r.getID() == dResourceID).toList();
         if (resources.isEmpty()) {
             return INVALID_PARAMETERS;
         }
@@ -637,8 +637,8 @@ public class StandInPduApi implements DPDUAPILibrary {
     // ---------------------------------------------------------------- ComParams and URID table
 
     @Override
-    public synchronized int PDUGetComParam(int dClLId, int dPhysItemId, int dCPId, PointerByReference ppComParamItem) {
-        Link link = link(dClLId, dPhysItemId);
+    public synchronized int PDUGetComParam(int dModuleID, int dClLHandle, int dCPId, PointerByReference ppComParamItem) {
+        Link link = link(dModuleID, dClLHandle);
         if (link == null) {
             return INVALID_HANDLE;
         }
@@ -652,8 +652,8 @@ public class StandInPduApi implements DPDUAPILibrary {
     }
 
     @Override
-    public synchronized int PDUSetComParam(int dClLId, int dPhysItemId, PDU_PARAM_ITEM pComParamItem) {
-        Link link = link(dClLId, dPhysItemId);
+    public synchronized int PDUSetComParam(int dModuleID, int dClLHandle, PDU_PARAM_ITEM pComParamItem) {
+        Link link = link(dModuleID, dClLHandle);
         if (link == null) {
             return INVALID_HANDLE;
         }
@@ -737,11 +737,11 @@ public class StandInPduApi implements DPDUAPILibrary {
     // ---------------------------------------------------------------- IO controls
 
     @Override
-    public synchronized int PDUIoCtl(int dHandle, int dIoCtlCommandID, int dID, PDU_DATA_ITEM pInputData, PointerByReference ppOutputData) {
+    public synchronized int PDUIoCtl(int dModuleID, int dClLHandle, int dIoCtlCommandID, PDU_DATA_ITEM pInputData, PointerByReference ppOutputData) {
         if (!constructed) {
             return NOT_CONSTRUCTED;
         }
-        String name = description.name(ModuleDescription.IO_CTRL_TYPE, dID);
+        String name = description.name(ModuleDescription.IO_CTRL_TYPE, dIoCtlCommandID);
         if (name == null) {
             return ID_NOT_SUPPORTED;
         }
@@ -759,15 +759,15 @@ public class StandInPduApi implements DPDUAPILibrary {
             // No key is held here, so no key is accepted.
             return FCT_FAILED;
         }
-        Vci vci = vci(dHandle);
+        Vci vci = vci(dModuleID);
         if (vci == null) {
             return INVALID_HANDLE;
         }
         if (!vci.connected) {
             return MODULE_NOT_CONNECTED;
         }
-        if (dIoCtlCommandID != -1) {
-            Link link = link(dHandle, dIoCtlCommandID);
+        if (dClLHandle != -1) {
+            Link link = link(dModuleID, dClLHandle);
             return link == null ? INVALID_HANDLE : linkIoCtl(link, name, inputType, input);
         }
         switch (name) {
@@ -998,25 +998,25 @@ public class StandInPduApi implements DPDUAPILibrary {
     // ---------------------------------------------------------------- ComPrimitives
 
     @Override
-    public synchronized int PDUStartComPrimitive(int dClLId, int dMsgId, int dCopId, int dMsgTxFlags, byte[] bpData,
+    public synchronized int PDUStartComPrimitive(int dModuleID, int dClLHandle, int dCopType, int dCopDataSize, byte[] bpData,
             PDU_COP_CTRL_DATA pCopCtrl, Pointer pInternalBuffer, IntByReference pComPrimHandle) {
         if (!constructed) {
             return NOT_CONSTRUCTED;
         }
-        Link link = link(dClLId, dMsgId);
+        Link link = link(dModuleID, dClLHandle);
         if (link == null) {
             return INVALID_HANDLE;
         }
         if (!link.connected) {
             return CLL_NOT_CONNECTED;
         }
-        if (dCopId == COPT_SENDRECV && !link.commStarted) {
+        if (dCopType == COPT_SENDRECV && !link.commStarted) {
             return CLL_NOT_STARTED;
         }
-        if (dCopId < COPT_STARTCOMM || dCopId > COPT_SENDRECV || dMsgTxFlags < 0) {
+        if (dCopType < COPT_STARTCOMM || dCopType > COPT_SENDRECV || dCopDataSize < 0) {
             return INVALID_PARAMETERS;
         }
-        Cop cop = new Cop(nextCop++, dCopId, bpData == null ? new byte[0] : Arrays.copyOf(bpData, dMsgTxFlags));
+        Cop cop = new Cop(nextCop++, dCopType, bpData == null ? new byte[0] : Arrays.copyOf(bpData, dCopDataSize));
         if (pCopCtrl != null) {
             pCopCtrl.write();
             Pointer c = pCopCtrl.getPointer();

@@ -30,7 +30,7 @@ public interface DPDUAPILibrary extends StdCallLibrary {
 
     int PDUModuleDisconnect(int dModuleID);
 
-    int PDUCreateComLogicalLink(int dModuleID, PDU_RSC_DATA pRscData, int dProtocolID, Pointer pPhysParams, IntByReference pdCLLHandle, PDU_FLAG_DATA pFlagData);
+    int PDUCreateComLogicalLink(int dModuleID, PDU_RSC_DATA pRscData, int dResourceID, Pointer pPhysParams, IntByReference pdCLLHandle, PDU_FLAG_DATA pFlagData);
 
     int PDUDestroyComLogicalLink(int dModuleID, int dClLHandle);
 
@@ -38,9 +38,9 @@ public interface DPDUAPILibrary extends StdCallLibrary {
 
     int PDUDisconnect(int dModuleID, int dClLHandle);
 
-    int PDURegisterEventCallback(int dHandle, int dNotificationMethod, PDUCallback pfEventFunction);
+    int PDURegisterEventCallback(int dModuleID, int dClLHandle, PDUCallback pfEventFunction);
 
-    int PDUIoCtl(int dHandle, int dIoCtlCommandID, int dID, PDU_DATA_ITEM pInputData, PointerByReference ppOutputData);
+    int PDUIoCtl(int dModuleID, int dClLHandle, int dIoCtlCommandID, PDU_DATA_ITEM pInputData, PointerByReference ppOutputData);
 
     int PDUGetVersion(int dHandle, PDU_VERSION_DATA pPDUVersionData);
 
@@ -50,21 +50,21 @@ public interface DPDUAPILibrary extends StdCallLibrary {
 
     int PDUGetResourceStatus(PDU_RSC_STATUS_ITEM pRscStatusItem);
 
-    int PDUGetObjectId(int dHandle, String pObjectName, IntByReference pdObjectId);
+    int PDUGetObjectId(int dObjectType, String pObjectName, IntByReference pdObjectId);
 
     int PDULockResource(int dModuleID, int dRscId, int dClLId);
 
     int PDUUnlockResource(int dModuleID, int dRscId, int dClLId);
 
-    int PDUGetComParam(int dClLId, int dPhysItemId, int dCPId, PointerByReference ppComParamItem);
+    int PDUGetComParam(int dModuleID, int dClLHandle, int dCPId, PointerByReference ppComParamItem);
 
-    int PDUSetComParam(int dClLId, int dPhysItemId, PDU_PARAM_ITEM pComParamItem);
+    int PDUSetComParam(int dModuleID, int dClLHandle, PDU_PARAM_ITEM pComParamItem);
 
-    int PDUStartComPrimitive(int dClLId, int dMsgId, int dCopId, int dMsgTxFlags, byte[] bpData, PDU_COP_CTRL_DATA pCopCtrl, Pointer pInternalBuffer, IntByReference pComPrimHandle);
+    int PDUStartComPrimitive(int dModuleID, int dClLHandle, int dCopType, int dCopDataSize, byte[] bpData, PDU_COP_CTRL_DATA pCopCtrl, Pointer pInternalBuffer, IntByReference pComPrimHandle);
 
     int PDUCancelComPrimitive(int dClLId, int dCopId, int dComPrimHandle);
 
-    int PDUGetEventItem(int dClLId, int dMsgId, PointerByReference ppEventItem);
+    int PDUGetEventItem(int dModuleID, int dClLHandle, PointerByReference ppEventItem);
 
     int PDUGetResourceIds(int dModuleID, PDU_RSC_DATA pRscData, PointerByReference ppRscIDItem);
 
@@ -84,7 +84,7 @@ public interface DPDUAPILibrary extends StdCallLibrary {
      * it is registered.
      */
     interface PDUCallback extends StdCallLibrary.StdCallCallback {
-        void invoke(int dReason, int pDPDUHandle, int dClientConnectionID, Pointer pInfo, Pointer pContext);
+        void invoke(int eventType, int hMod, int hCll, Pointer pCllTag, Pointer pAPITag);
     }
 
 }
