@@ -51,11 +51,10 @@ public abstract class DeviceInformationProvider {
      * @throws PduApiException if any device call fails.
      */
     protected final CommsDeviceInformation readCommsDeviceInformation() throws PduApiException {
-        CommsDeviceInformation ret = null;
         // A failing device call throws PduApiException here before any field is set, so no partly
         // filled result is returned.
         final PDU_VERSION_DATA version = getModule().getPduVersion();
-        ret = new CommsDeviceInformation();
+        final CommsDeviceInformation ret = new CommsDeviceInformation();
         ret.setHardwareSerialNumber(version.HwSerialNumber);
         // trim strips leading and trailing characters up to U+0020, which removes space and NUL
         // padding at either end of the name.

@@ -202,7 +202,6 @@ public final class Utilities {
     public static double getTimestampInSeconds(final PDU_EVENT_ITEM pduEvent, final PDU_RESULT_DATA resultData,
             final boolean useTxMsgDoneForEcuResponse) {
 
-        final double timestamp;
         final PDU_FLAG_DATA timestampFlags = resultData.TimestampFlags;
 
         final long rawTimestamp;
@@ -219,9 +218,7 @@ public final class Utilities {
 
         // Raw values are microseconds read as unsigned, so 2500000 gives 2.5, and an int of -1
         // gives 4294.967295 seconds.
-        timestamp = rawTimestamp / MICRO_TO_SECONDS;
-
-        return timestamp;
+        return rawTimestamp / MICRO_TO_SECONDS;
     }
 
     /**
@@ -230,15 +227,9 @@ public final class Utilities {
      * @return <code>true</code> if running on a 64 bit system
      */
     public static boolean is64Bit() {
-        final boolean ret;
         // This reflects the pointer size of the running JVM process, so a 32-bit JVM on a 64-bit
         // system returns false.
-        if (Native.POINTER_SIZE == 8) {
-            ret = true;
-        } else {
-            ret = false;
-        }
-        return ret;
+        return Native.POINTER_SIZE == 8;
     }
 
     /**

@@ -140,13 +140,7 @@ public abstract class AbstractPduApiCallbackHandler implements DPDUAPILibrary.PD
     private boolean isMoreEvents(int pduReply) {
         // Any error ends the loop: an empty queue, a lost connection, an invalid handle, an
         // unconstructed PDU-API or any other failure, since no event item was handed out.
-        boolean result = true;
-
-        if (PduApiError.isError(pduReply)) {
-            result = false;
-        }
-
-        return result;
+        return PduApiError.isNotError(pduReply);
     }
 
     public final boolean isRunning() {

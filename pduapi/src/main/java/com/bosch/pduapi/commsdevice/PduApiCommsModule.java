@@ -268,14 +268,13 @@ public class PduApiCommsModule extends AbstractPduApiCallbackHandler
 
     @Override
     public float getBatteryVoltage() throws CommsDeviceException {
-        float bvMilliVolts = 0;
         try {
             // A null input makes mapBytesToDataItem return null, so the IOCTL runs with no input
             // item. The reply is read as a 4-byte big-endian value in millivolts, for example
             // 12600 mV becomes 12.6f.
             byte[] returnData = executeIoctl("PDU_IOCTL_READ_VBATT", null);
             final ByteBuffer arrayWrapper = ByteBuffer.wrap(returnData);
-            bvMilliVolts = arrayWrapper.getInt();
+            final float bvMilliVolts = arrayWrapper.getInt();
             return bvMilliVolts / 1000f;
         } catch (PduApiException e) {
             throw new CommsDeviceException(

@@ -71,8 +71,7 @@ public class IOCtlFilterList extends IOCtlData {
     @Override
     public PDU_DATA_ITEM getDPDUAPIDataItem() {
         // Builds a new data item and native memory from the current filters on every call.
-        PDU_DATA_ITEM filterList = new PDU_DATA_ITEM(listOfFilters);
-        return filterList;
+        return new PDU_DATA_ITEM(listOfFilters);
     }
 
     /**
@@ -106,8 +105,7 @@ public class IOCtlFilterList extends IOCtlData {
         int filterNumber = -1; // error value
         // filterIndex must be zero or more; an index past the end returns -1.
         if(filterIndex < extractedFilterNumbers.size()) {
-            AtomicInteger atomicInt = extractedFilterNumbers.get(filterIndex);
-            filterNumber = atomicInt.get();
+            filterNumber = extractedFilterNumbers.get(filterIndex).get();
         }
         return filterNumber;
     }

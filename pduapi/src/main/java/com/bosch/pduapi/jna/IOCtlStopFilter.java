@@ -25,7 +25,6 @@ public class IOCtlStopFilter extends IOCtlData {
      */
     @Override
     public PDU_DATA_ITEM getDPDUAPIDataItem() {
-        PDU_DATA_ITEM stopFilterNo = new PDU_DATA_ITEM(filterNumber);
-        return stopFilterNo;
+        return new PDU_DATA_ITEM(filterNumber);
     }    
 }

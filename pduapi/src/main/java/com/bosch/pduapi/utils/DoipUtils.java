@@ -332,8 +332,7 @@ public class DoipUtils {
 
     private static Pointer calculateAddressPointerSize(int ipVersion, int destinationAddressCount) {
         int memSize = ipVersion == 4 ? destinationAddressCount * 4 : destinationAddressCount * 16;
-        Pointer pAddresses = new Memory(memSize);
-        return pAddresses;
+        return new Memory(memSize);
     }
 
     private static String validateExpandIpAddress(int ipVersion, String ipAddress) throws PduApiException {
@@ -384,12 +383,11 @@ public class DoipUtils {
         // read ipv6 address segments in 2 byte chunks (non-split input string contains segments in 4 unit chunks)
         byte addressPart;
         List<Integer> ipAddressAsInts = new ArrayList<>();
-        String[] parts = splitAddress;
         int additionalOffset = 0;
         if (addressCountOffset > 0) {
             additionalOffset =  16 * addressCountOffset;
         }
-        for (String paddedPart : parts) {
+        for (String paddedPart : splitAddress) {
             // pad leading zeros if any address segments are short of 4 unit chunks
             while (paddedPart.length() < 4) {
                 paddedPart = "0" + paddedPart;

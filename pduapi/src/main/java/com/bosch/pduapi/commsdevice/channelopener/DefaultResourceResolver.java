@@ -36,9 +36,8 @@ public class DefaultResourceResolver implements IResourceResolver
     {
         final PDU_RSC_DATA resourceData = getResourceData(connectionDefinition);
         final List<Integer> resourceIds = module.getResourceIds(resourceData);
-        final int resourceId = selectedResourceId(resourceIds);
 
-        return resourceId;
+        return selectedResourceId(resourceIds);
     }
 
     @Override
@@ -48,9 +47,8 @@ public class DefaultResourceResolver implements IResourceResolver
         final int busId = getBusId(connectionDefinition.getBusName());
         final int protocolId = getProtocolId(connectionDefinition.getProtocolName());
         final List<PduApiPinDefinition> pinDefinitions = createPinDefinitions(connectionDefinition.getPinConfig());
-        final PDU_RSC_DATA resourceData = module.getResourceData(busId, protocolId, pinDefinitions);
 
-        return resourceData;
+        return module.getResourceData(busId, protocolId, pinDefinitions);
     }
 
     private int getBusId(final String busName) throws PduApiException

@@ -17,7 +17,7 @@ public class ByteFieldParamItemGetter implements IParamItemGetter
         final int[] ret = new int[comParamDataArray.length];
         for (int i = 0; i < ret.length; ++i) {
             // Example: a raw byte of -16 becomes 240 (0xF0), while 0 to 127 stay unchanged.
-            ret[i] = comParamDataArray[i] < 0 ? comParamDataArray[i] + 256 : (int) comParamDataArray[i];
+            ret[i] = comParamDataArray[i] < 0 ? comParamDataArray[i] + 256 : comParamDataArray[i];
         }
         return ret;
     }

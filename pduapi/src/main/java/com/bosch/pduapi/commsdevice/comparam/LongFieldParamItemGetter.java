@@ -12,7 +12,6 @@ public class LongFieldParamItemGetter implements IParamItemGetter {
         // is the int array.
         int longFieldLength = longFieldDataPointer.getInt(4);
         Pointer dataArrayPointer = longFieldDataPointer.getPointer(8);
-        int[] longFieldData = dataArrayPointer.getIntArray(0, longFieldLength);
-        return longFieldData;
+        return dataArrayPointer.getIntArray(0, longFieldLength);
     }
 }
