@@ -298,7 +298,7 @@ public class DoipUtils {
         int ipVersion = 0;
         if (destinationAddressCount > 0) {
             ipVersion = getCorrectIpVersion(optionMap);
-            Pointer pAdresses = calculateAddressPointerSize(ipVersion, destinationAddressCount);
+            Pointer pAdresses = allocateAddressMemory(ipVersion, destinationAddressCount);
             int addressCountOffset = 0;
             for (int count = 1; count <= destinationAddressCount; count++) {
                 String addressInMap = optionMap.get("DA" + count);
@@ -330,7 +330,7 @@ public class DoipUtils {
         return 6;
     }
 
-    private static Pointer calculateAddressPointerSize(int ipVersion, int destinationAddressCount) {
+    private static Pointer allocateAddressMemory(int ipVersion, int destinationAddressCount) {
         int memSize = ipVersion == 4 ? destinationAddressCount * 4 : destinationAddressCount * 16;
         return new Memory(memSize);
     }
