@@ -18,6 +18,7 @@ import com.bosch.pduapi.exception.PduApiException;
 import com.bosch.pduapi.jna.IOCtlFilterList;
 import com.bosch.pduapi.jna.IOCtlStopFilter;
 import com.bosch.pduapi.jna.IOCtlUNUM32;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_OBJT;
 import com.bosch.pduapi.jna.PDU_PARAM_ITEM;
 import com.bosch.pduapi.jna.PDU_PARAM_STRUCTFIELD_DATA;
 import com.spx.commsserver.api.ExecutionControlData;
@@ -230,7 +231,7 @@ class ChannelJobsTest {
     void structFieldComParamIsSetByString() throws Exception {
         start(module, "ECU", CAN, UDS, CAN_PINS, List.of(), URIDS);
         PduApiChannel channel = module.getChannel("ECU");
-        int id = module.getObjectId(0x8024, "CP_SessionTiming");
+        int id = module.getObjectId(T_PDU_OBJT.PDU_OBJT_COMPARAM, "CP_SessionTiming");
         PDU_PARAM_ITEM item = channel.getComParam(id);
         assertNull(new PDU_PARAM_STRUCTFIELD_DATA(item.pComParamData).updateByString("1 4 2 1 0 0 0xC3 0x50 3 0 0x13 0x88 0"));
         channel.setComParam(module.getHandle(), item);
@@ -307,7 +308,7 @@ class ChannelJobsTest {
 
     private int ioControl(String name) {
         IntByReference id = new IntByReference();
-        module.getNativePduApi().PDUGetObjectId(0x8023, name, id);
+        module.getNativePduApi().PDUGetObjectId(T_PDU_OBJT.PDU_OBJT_IO_CTRL, name, id);
         return id.getValue();
     }
 }

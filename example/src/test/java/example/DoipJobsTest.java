@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.bosch.pduapi.commsdevice.PduApiCommsModule;
 import com.bosch.pduapi.commsdevice.PduApiCommsModuleFactory;
 import com.bosch.pduapi.jna.PDU_DATA_ITEM;
+import com.bosch.pduapi.jna.PDU_DEFINITIONS.T_PDU_IT;
 import com.bosch.pduapi.jna.PDU_IO_VEHICLE_ID_REQUEST;
 import com.bosch.pduapi.utils.DoipUtils;
 import com.sun.jna.Memory;
@@ -107,11 +108,11 @@ class DoipJobsTest {
         request.write();
         DoipUtils.setEthSwitchState(module, 0);
         assertEquals(0, ByteBuffer.wrap(module.executeIoctl("PDU_IOCTL_GET_ETH_SWITCH_STATE", null)).getInt());
-        module.executeIoControlWithInputData("PDU_IOCTL_VEHICLE_ID_REQUEST", new PDU_DATA_ITEM(0x1800, request.getPointer()));
+        module.executeIoControlWithInputData("PDU_IOCTL_VEHICLE_ID_REQUEST", new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_VEHICLE_ID_REQUEST, request.getPointer()));
         Thread.sleep(100);
         assertEquals(2, factory.getPduModules(module.getNativePduApi()).length);
         DoipUtils.setEthSwitchState(module, 1);
-        module.executeIoControlWithInputData("PDU_IOCTL_VEHICLE_ID_REQUEST", new PDU_DATA_ITEM(0x1800, request.getPointer()));
+        module.executeIoControlWithInputData("PDU_IOCTL_VEHICLE_ID_REQUEST", new PDU_DATA_ITEM(T_PDU_IT.PDU_IT_IO_VEHICLE_ID_REQUEST, request.getPointer()));
         assertEquals(4, factory.getPduModules(module.getNativePduApi()).length);
     }
 
